@@ -34,6 +34,7 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -45,6 +46,7 @@ import io.dcloud.H566B75B0.R;
 import io.dcloud.H566B75B0.common.HttpInstance;
 import io.dcloud.H566B75B0.common.SnackView;
 import io.dcloud.H566B75B0.donet.httpdata.HttpData;
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 import io.dcloud.H566B75B0.entity.AreaEntity;
 import io.dcloud.H566B75B0.entity.AuthenticatinEntity;
 import io.dcloud.H566B75B0.entity.CitysEntity;
@@ -311,7 +313,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
         // The upload configuration uses 512 * 1024 = 524288-byte chunks and a 1024 * 1024 =
         // 1048576-byte threshold, above which data is uploaded in chunks. It waits 10 s to connect
         // and 60 s for a response.
-        Configuration config = new Configuration.Builder().chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).responseTimeout(60).build();
+        Configuration config = new Configuration.Builder().zone(new FixedZone(new String[]{RetrofitUtils.getUploadHost()})).useHttps(false).chunkSize(512 * 1024).putThreshhold(1024 * 1024).connectTimeout(10).responseTimeout(60).build();
         uploadManager = new UploadManager(config);
 
         //编辑

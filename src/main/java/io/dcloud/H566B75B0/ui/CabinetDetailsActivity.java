@@ -12,6 +12,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 
 import io.dcloud.H566B75B0.BaseActivity;
 import io.dcloud.H566B75B0.R;
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 import io.dcloud.H566B75B0.base.MyApplication;
 import io.dcloud.H566B75B0.entity.MonitorimgEntity;
 import io.dcloud.H566B75B0.utils.SharedPreferencesUtils;
@@ -58,7 +59,7 @@ public class CabinetDetailsActivity extends BaseActivity {
     AutoLinearLayout vReportType;
     @BindView(R.id.et_remark)
     TextView etRemark;
-    String Base = "http://api.supervision.example/api/loading_supervision/";
+    String Base = RetrofitUtils.getBaseUrl() + "loading_supervision/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -33,6 +33,7 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -48,6 +49,7 @@ import io.dcloud.H566B75B0.R;
 import io.dcloud.H566B75B0.common.HttpInstance;
 import io.dcloud.H566B75B0.common.SnackView;
 import io.dcloud.H566B75B0.donet.httpdata.HttpData;
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 import io.dcloud.H566B75B0.entity.AreaEntity;
 import io.dcloud.H566B75B0.entity.AuthenticatinEntity;
 import io.dcloud.H566B75B0.entity.CitysEntity;
@@ -374,6 +376,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
         // Data over 1 MB is sent in 512 KB chunks. A 3 MB picture, for example, goes up as 6
         // chunks.
         Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{RetrofitUtils.getUploadHost()})).useHttps(false) // 上传到本机的存储服务
                 .chunkSize(512 * 1024)        //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时（秒）

@@ -20,6 +20,7 @@ import io.dcloud.H566B75B0.common.PayDialog;
 import io.dcloud.H566B75B0.common.SnackView;
 import io.dcloud.H566B75B0.donet.httpdata.HttpData;
 import io.dcloud.H566B75B0.entity.CountryEntity;
+import io.dcloud.H566B75B0.entity.InspectionOrderEntity;
 import io.dcloud.H566B75B0.entity.Require2Entity;
 import io.dcloud.H566B75B0.utils.FmValueUtil;
 
@@ -322,7 +323,25 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
         // The total is a fixed text, not a computed amount.
         map.put("total_money", "人工核算");
         map.put("remark", et_remark.getText().toString());
+        HttpData.getInstance().factory(map, new Subscriber<InspectionOrderEntity>() {
+            @Override
+            public void onCompleted() {
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                snackView.dismiss(2, "提交失败");
+            }
+
+            @Override
+            public void onNext(InspectionOrderEntity entity) {
+                if (entity.getStatus() == 1) {
+                    snackView.dismiss(1, "提交成功");
+                } else {
+                    snackView.dismiss(2, "提交失败");
+                }
+            }
+        });
     }
 
     public void getCountry() {

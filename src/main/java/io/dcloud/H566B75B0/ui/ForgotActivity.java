@@ -131,7 +131,7 @@ public class ForgotActivity extends BaseActivity {
 
         String s2[] = escort.trim().split("");
         Log.d("cccccex", "send_sms: " + s1);
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < s1.length; i++) {
             Log.d("cccccex", "send_sms: " + s1[i]);
         }
 

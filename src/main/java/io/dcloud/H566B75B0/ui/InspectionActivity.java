@@ -41,6 +41,7 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -55,6 +56,7 @@ import io.dcloud.H566B75B0.common.CustomHelper;
 import io.dcloud.H566B75B0.common.PayDialog;
 import io.dcloud.H566B75B0.common.SnackView;
 import io.dcloud.H566B75B0.donet.httpdata.HttpData;
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 import io.dcloud.H566B75B0.donet.net.utils.ScreenUtils;
 import io.dcloud.H566B75B0.entity.ImageEntity;
 import io.dcloud.H566B75B0.entity.InspectionEntity;
@@ -184,6 +186,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         // With these sizes, data above 1 MB is sent in 512 KB chunks, so a 3 MB image goes up in 6
         // pieces.
         Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{RetrofitUtils.getUploadHost()})).useHttps(false) // 上传到本机的存储服务
                 .chunkSize(512 * 1024)  //分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10) //链接超时（秒）

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 
 import io.dcloud.H566B75B0.BaseActivity;
 import io.dcloud.H566B75B0.R;
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 import io.dcloud.H566B75B0.base.MyApplication;
 import io.dcloud.H566B75B0.entity.OrderDetailsEntity;
 import io.dcloud.H566B75B0.utils.SharedPreferencesUtils;
@@ -38,7 +39,7 @@ public class OrderActivity extends BaseActivity {
     TextView tv_wenhao;
     @BindView(R.id.order_type)
     TextView order_type;
-    String Base="http://test.example/api/loading_supervision/";
+    String Base=RetrofitUtils.getBaseUrl()+"loading_supervision/";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -257,7 +257,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         Log.d("cccccex", "send_sms: " + fc1);
 
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < fc1.length; i++) {
 
             Log.d("cccccex", "send_sms: " + fc1[i]);
         }

@@ -77,6 +77,10 @@ public interface CddApi {
     Observable<InspectionOrderEntity> Examine(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("factory_inspections")
+    Observable<InspectionOrderEntity> factory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("send_sms")
     Observable<CodeRubyEntity> send_sms(@FieldMap Map<String, String> params);
 

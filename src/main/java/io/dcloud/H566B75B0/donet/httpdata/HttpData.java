@@ -139,6 +139,11 @@ public class HttpData extends RetrofitUtils {
         setSubscribe(observable, subscriber);
     }
 
+    public void factory(Map<String, String> map, Observer subscriber) {
+        Observable observable = service_ruby.factory(map);
+        setSubscribe(observable, subscriber);
+    }
+
     public void send_sms(Map<String, String> map, Observer subscriber) {
         Observable observable = service_ruby.send_sms(map);
         setSubscribe(observable, subscriber);

@@ -1,0 +1,33 @@
+package io.dcloud.H566B75B0;
+
+import android.support.v4.view.ViewPager;
+
+import io.dcloud.H566B75B0.common.HttpInstance;
+import io.dcloud.H566B75B0.ui.LoginActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J1: the launcher. */
+public class StartTest extends AppTest {
+    @Test
+    public void nobodyLoggedInSeesTheLoginScreen() {
+        MainActivity main = start(MainActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedInUserSeesTheTabsAndTheListsFill() {
+        loginAs(USER);
+        MainActivity main = start(MainActivity.class);
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        HttpInstance lists = HttpInstance.getInstance();
+        waitFor(() -> !lists.getCountry().isEmpty() && !lists.getMember().isEmpty() && !lists.getType().isEmpty()
+                && !lists.getData().isEmpty() && !lists.getRequire().isEmpty() && !lists.getP().isEmpty()
+                && !lists.getC().isEmpty() && !lists.getA().isEmpty());
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Qiyu customer-service SDK (not served by any registry): where a consultation comes from.
+package com.qiyukf.unicorn.api;
+
+import com.qiyukf.unicorn.api.lifecycle.SessionLifeCycleOptions;
+
+public class ConsultSource {
+    public String uri;
+    public String title;
+    public String custom;
+    public SessionLifeCycleOptions sessionLifeCycleOptions;
+
+    public ConsultSource(String uri, String title, String custom) {
+        this.uri = uri;
+        this.title = title;
+        this.custom = custom;
+    }
+}
