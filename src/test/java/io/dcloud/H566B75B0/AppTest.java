@@ -40,6 +40,14 @@ public abstract class AppTest {
         server = StubServer.start(Uri.parse(RetrofitUtils.getBaseUrl()).getPort());
     }
 
+    /** FileProvider keeps the folders of the first test that used it in a static cache; later tests have others. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     @After
     public void stopServer() {
         server.stop();

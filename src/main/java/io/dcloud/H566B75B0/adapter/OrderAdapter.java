@@ -26,9 +26,9 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * 订单列表. order_status is one of await (待支付), paid (已支付), service (服务中), complete (已完成),
- * cancel (已取消); the orders filter "await" lists both await and paid. Actions by status: await
- * cancel and pay; paid and service complete; complete and cancel delete.
+ * 订单列表. order_status is one of await, service, complete, cancel, the filters OrderFragment sends;
+ * an await order is 待支付 or, once paid, 已支付 (order_status_name). Actions by status: await
+ * cancel, and pay while unpaid; service complete; complete and cancel delete.
  * flag 1 (OrderFragment) reports a change through notity; otherwise the adapter reloads its list.
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
@@ -73,8 +73,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
         Glide.with(context).load(bean.getImage()).into(h.iv_image);
 
         show(h.btn_cancel, "await".equals(status));
-        show(h.btn_pay, "await".equals(status));
-        show(h.btn_complete, "paid".equals(status) || "service".equals(status));
+        show(h.btn_pay, "await".equals(status) && !"已支付".equals(bean.getOrder_status_name()));
+        show(h.btn_complete, "service".equals(status));
         show(h.btn_delete, "complete".equals(status) || "cancel".equals(status));
         h.btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.Holder> {
         // Reload with the filter the rows were listed under: their common status, or all.
         String filter = null;
         for (OrderEntity.InfoBean b : list) {
-            String s = "paid".equals(b.getOrder_status()) ? "await" : b.getOrder_status();
+            String s = b.getOrder_status();
             if (filter == null) {
                 filter = s;
             } else if (!filter.equals(s)) {

@@ -44,6 +44,10 @@ public class DownloadService extends Service {
     }
 
     public class DownloadBinder extends Binder {
+        /** Makes a download known, so its completion installs the file at apkPath. */
+        public void addApk(long downloadId, String apkPath) {
+            mApkPaths.put(downloadId, apkPath);
+        }
     }
 
     /**

@@ -485,19 +485,19 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
             // This is a positional prefix match, not equality (see contais), so the first entry
             // that matches enough leading characters is taken.
             if (contais(province, plist.get(i).getProvince())) {
-                pid = plist.get(i).getId() + "";
+                pid = plist.get(i).getProvinceid() + "";
                 break;
             }
         }
         for (int i = 0; i < clist.size(); i++) {
             if (contais(city, clist.get(i).getCity())) {
-                cid = clist.get(i).getId() + "";
+                cid = clist.get(i).getCityid() + "";
                 break;
             }
         }
         for (int i = 0; i < alist.size(); i++) {
             if (contais(area, alist.get(i).getArea())) {
-                aid = alist.get(i).getId() + "";
+                aid = alist.get(i).getAreaid() + "";
                 break;
             }
         }

@@ -311,7 +311,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
         map.put("pContact", et_puser.getText().toString());
         map.put("pTel", et_ptel.getText().toString());
         map.put("pPhone", et_phone.getText().toString());
-        map.put("pEmail", et_puser.getText().toString());
+        map.put("pEmail", et_pmail.getText().toString());
 
 
         // If no requirement or country was picked, "" + null puts the text "null" into the map.

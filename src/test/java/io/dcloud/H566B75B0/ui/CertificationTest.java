@@ -1,0 +1,219 @@
+package io.dcloud.H566B75B0.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import io.dcloud.H566B75B0.AppTest;
+import io.dcloud.H566B75B0.MainActivity;
+import io.dcloud.H566B75B0.ProfileTest;
+import io.dcloud.H566B75B0.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24 personal and J25 enterprise certification, and the rules of the certification status. */
+public class CertificationTest extends AppTest {
+
+    void setUser(String tel, String key, Object value) {
+        synchronized (server.store()) {
+            JsonObject u = server.store().userByTel(tel);
+            if (value instanceof Number) u.addProperty(key, (Number) value);
+            else u.addProperty(key, (String) value);
+        }
+    }
+
+    JsonObject user(String tel) {
+        synchronized (server.store()) {
+            return server.store().userByTel(tel).deepCopy();
+        }
+    }
+
+    /** Opens the certification screen from the profile tab, as the user does, once its form shows. */
+    <T extends Activity> T certify(String tel, Class<T> screen) {
+        loginAs(tel);
+        MainActivity main = start(MainActivity.class);
+        View entry = ProfileTest.user(main, R.id.tv_renzheng);
+        Intent[] started = new Intent[1];
+        while (next(main) != null) { // the picks of an earlier visit
+        }
+        waitFor(() -> {
+            entry.performClick();
+            return (started[0] = next(main)) != null;
+        });
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        T a = start(screen, started[0]);
+        waitFor(() -> { // the form waits for the region lists, polling every 200 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return a.findViewById(R.id.view).getVisibility() == View.VISIBLE;
+        });
+        return a;
+    }
+
+    /** Picks a small image for the slot from the gallery; it is uploaded to the storage stand-in. */
+    void upload(Activity a, View slot) throws IOException {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        slot.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload progress
+    }
+
+    /** Confirms the open picker dialog, its first column at index first. */
+    static void pick(int first) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        View row = dialog.findViewById(android.R.id.custom);
+        while (!(row instanceof NumberPicker)) row = ((ViewGroup) row).getChildAt(0);
+        ((NumberPicker) row).setValue(first);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void waitForPicker() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void personalCertificationIsSubmittedThenResubmitted() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthenticationActivity a = certify(UNVERIFIED, AuthenticationActivity.class);
+        assertEquals("完成认证送388金币", a.btn_submit.getText().toString());
+        waitFor(() -> a.token != null);
+        a.btn_submit.performClick();
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        upload(a, a.v_img);
+        upload(a, a.img1);
+        upload(a, a.img2);
+        a.etName.setText("李四");
+        a.rg2.performClick();
+        a.v_addr.performClick();
+        waitForPicker();
+        pick(1);
+        assertEquals("浙江省 杭州市 西湖区", a.tvAddr.getText().toString());
+        a.btn_submit.performClick();
+        waitFor(a::isFinishing);
+        JsonObject u = user(UNVERIFIED);
+        JsonObject d = u.getAsJsonObject("details");
+        assertEquals("unverified", u.get("status").getAsString());
+        assertEquals("李四 女 330000 330100 330106", d.get("real_name").getAsString() + " " + d.get("six").getAsString()
+                + " " + d.get("province") + " " + d.get("city") + " " + d.get("area"));
+        assertTrue(server.store().files.containsKey(d.get("photo_b").getAsString().replace("http://statics.example/", "")));
+
+        setUser(UNVERIFIED, "status", "notpass");
+        AuthenticationActivity b = certify(UNVERIFIED, AuthenticationActivity.class);
+        assertEquals("浙江省 杭州市 西湖区", b.tvAddr.getText().toString());
+        assertEquals("重新提交", b.btn_submit.getText().toString());
+        waitFor(() -> b.token != null);
+        upload(b, b.v_img);
+        upload(b, b.img1);
+        upload(b, b.img2);
+        b.etName.setText("李四四");
+        b.btn_submit.performClick();
+        waitFor(b::isFinishing);
+        assertEquals("unverified", user(UNVERIFIED).get("status").getAsString());
+        assertEquals("李四四", user(UNVERIFIED).getAsJsonObject("details").get("real_name").getAsString());
+    }
+
+    @Test
+    public void enterpriseCertificationIsSubmittedAndShownAgain() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        setUser(UNVERIFIED, "type", 2);
+        EnterpriseCertificationActivity a = certify(UNVERIFIED, EnterpriseCertificationActivity.class);
+        waitFor(() -> a.token != null);
+        upload(a, a.vImg);
+        upload(a, a.vImg2);
+        a.etName.setText("王五");
+        a.rg1.performClick();
+        a.etCard.setText("环球贸易有限公司");
+        a.vType.performClick();
+        pick(2);
+        a.v_addr.performClick();
+        waitForPicker();
+        pick(1);
+        a.btnSubmit.performClick();
+        waitFor(a::isFinishing);
+        JsonObject u = user(UNVERIFIED);
+        JsonObject d = u.getAsJsonObject("details");
+        assertEquals("unverified", u.get("status").getAsString());
+        assertEquals("环球贸易有限公司 2 330000 330100 330106", d.get("qname").getAsString() + " " + d.get("qtype")
+                + " " + d.get("province") + " " + d.get("city") + " " + d.get("area"));
+        assertTrue(server.store().files.containsKey(d.get("qphoto").getAsString().replace("http://cdn.example/", "")));
+
+        EnterpriseCertificationActivity b = certify(UNVERIFIED, EnterpriseCertificationActivity.class);
+        assertEquals("浙江省 杭州市 西湖区", b.tvAddr.getText().toString());
+        assertEquals("贸易公司", b.tvType.getText().toString());
+        assertEquals(View.VISIBLE, b.v_unverified.getVisibility());
+        assertFalse(b.etName.isEnabled());
+    }
+
+    @Test
+    public void profileShowsLabelAndIconOfEachStatus() {
+        String[][] cases = {{"nosubmit", "未提交", "2"}, {"unverified", "未审核", "2"}, {"notpass", "未通过", "2"},
+                {"verified", "张先生", "1"}};
+        for (String[] c : cases) {
+            setUser(USER, "status", c[0]);
+            loginAs(USER);
+            MainActivity main = start(MainActivity.class);
+            TextView label = (TextView) ProfileTest.user(main, R.id.tv);
+            waitFor(() -> c[1].equals(label.getText().toString()));
+            Drawable icon = ((TextView) ProfileTest.user(main, R.id.tv_renzheng)).getCompoundDrawables()[1];
+            int expected = c[2].equals("1") ? R.mipmap.shimingrenzheng1xhdpi : R.mipmap.shimingrenzheng2xhdpi;
+            assertEquals(c[0], main.getResources().getDrawable(expected).getConstantState(), icon.getConstantState());
+        }
+    }
+
+    @Test
+    public void authenticationShowsTheStateOfEachStatus() {
+        // submit button, its text, under-review note, certified row, editable name, the name shown
+        String[][] cases = {{"nosubmit", "0 完成认证送388金币 8 8 true "}, {"unverified", "8 提交 0 8 false 张三"},
+                {"notpass", "0 重新提交 8 8 true 张三"}, {"verified", "8 提交 8 0 false 张三"}};
+        for (String[] c : cases) {
+            setUser(USER, "status", c[0]);
+            AuthenticationActivity a = certify(USER, AuthenticationActivity.class);
+            assertEquals(c[0], c[1], a.btn_submit.getVisibility() + " " + a.btn_submit.getText() + " "
+                    + a.v_unverified.getVisibility() + " " + a.vSuccess.getVisibility() + " " + a.etName.isEnabled()
+                    + " " + a.etName.getText());
+        }
+    }
+
+    @Test
+    public void contaisMatchesRegionNamesByPosition() {
+        AuthenticationActivity a = new AuthenticationActivity();
+        assertTrue(a.contais("北京市", "北京"));
+        assertTrue(a.contais("深圳市", "深圳市"));
+        assertFalse(a.contais("广州市", "广东省"));
+        assertFalse(a.contais("广州市", "杭州市"));
+        assertTrue(a.contais("浦东新区", "浦东新区"));
+        assertFalse(a.contais("浦东新区", "浦东新城区"));
+        assertFalse(a.contais("市", "市"));
+        assertFalse(a.contais(null, "上海市"));
+    }
+}
