@@ -5,7 +5,9 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-rm -rf "$T/aar" "$T/generated-sources/r"
+# The bindings inline R's ids: dropping them and their compile state makes every build make them anew.
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/generated-sources/butterknife" \
+  "$T/maven-status/maven-compiler-plugin/compile/butterknife"
 mkdir -p "$T/aar" "$T/classes/com/android/tools" "$T/generated-sources/r"
 for a in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"

@@ -68,9 +68,6 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * 选择的日期
-     */
-    /**
      * Turns a photo taken upright into landscape, the way a certificate lies; others stay as they are.
      */
     public Bitmap rotateBitmap(Bitmap bitmap) {
@@ -82,6 +79,9 @@ public abstract class BaseActivity extends FragmentActivity {
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
+    /**
+     * 选择的日期
+     */
     public String getTime(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
     }

@@ -294,8 +294,9 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Collects the form into request fields. Keys starting with e come from the entrusting-party
-     * inputs, and keys starting with p come from the producer inputs.
+     * Collects the form into request fields and sends them; the answer ends the snack. Keys starting
+     * with e come from the entrusting-party inputs, and keys starting with p come from the producer
+     * inputs.
      */
     public void Factory() {
         Map<String, String> map = new HashMap<>();
