@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -98,88 +97,69 @@ public abstract class BaseActivity extends FragmentActivity {
         return d;
     }
 
-    /**
-     * Built once; the row tv reads yitianxie once the form is filled, qingtianxie otherwise.
-     */
-    public void ProducerDialog(final TextView tv) {
+    public void ProducerDialog(TextView tv) {
         dialog = formDialog(R.layout.producer_dialog);
-        et_pname = (EditText) dialog.findViewById(R.id.et_pname);
-        et_paddr = (EditText) dialog.findViewById(R.id.et_paddr);
-        et_puser = (EditText) dialog.findViewById(R.id.et_puser);
-        et_ptel = (EditText) dialog.findViewById(R.id.et_ptel);
-        et_pmail = (EditText) dialog.findViewById(R.id.et_pmail);
-        et_phone = (EditText) dialog.findViewById(R.id.et_phone);
-        Button btn_save = (Button) dialog.findViewById(R.id.btn_save);
-        btn_save.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (FmValueUtil.isStrEmpty(et_pname.getText().toString())) {
-                    show("请输入工厂名");
-                } else if (FmValueUtil.isStrEmpty(et_paddr.getText().toString())) {
-                    show("请输入详细地址");
-                } else if (FmValueUtil.isStrEmpty(et_puser.getText().toString())) {
-                    show("请输入联系人名字");
-                } else if (FmValueUtil.isStrEmpty(et_phone.getText().toString())) {
-                    show("请输入手机号");
-                } else if (FmValueUtil.isStrEmpty(et_pmail.getText().toString())) {
-                    show("请输入邮箱");
-                } else {
-                    dialog.dismiss();
-                }
-            }
-        });
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialogInterface) {
-                tv.setText(filled(et_pname, et_paddr, et_puser, et_ptel, et_pmail)
-                        ? R.string.yitianxie : R.string.qingtianxie);
-            }
-        });
+        EditText[] f = partyForm(dialog, "请输入工厂名", tv);
+        et_pname = f[0];
+        et_paddr = f[1];
+        et_puser = f[2];
+        et_ptel = f[3];
+        et_pmail = f[4];
+        et_phone = f[5];
     }
 
-    public void EntrustingDialog(final TextView tv) {
+    public void EntrustingDialog(TextView tv) {
         Entrustingdialog = formDialog(R.layout.entrusting_dialog);
-        et_pnameEntrusting = (EditText) Entrustingdialog.findViewById(R.id.et_pname);
-        et_paddrEntrusting = (EditText) Entrustingdialog.findViewById(R.id.et_paddr);
-        et_puserEntrusting = (EditText) Entrustingdialog.findViewById(R.id.et_puser);
-        et_ptelEntrusting = (EditText) Entrustingdialog.findViewById(R.id.et_ptel);
-        et_pmailEntrusting = (EditText) Entrustingdialog.findViewById(R.id.et_pmail);
-        et_phoneEntrustring = (EditText) Entrustingdialog.findViewById(R.id.et_phone);
-        Button btn_save = (Button) Entrustingdialog.findViewById(R.id.btn_save);
-        btn_save.setOnClickListener(new View.OnClickListener() {
+        EditText[] f = partyForm(Entrustingdialog, "请输入委托方名称", tv);
+        et_pnameEntrusting = f[0];
+        et_paddrEntrusting = f[1];
+        et_puserEntrusting = f[2];
+        et_ptelEntrusting = f[3];
+        et_pmailEntrusting = f[4];
+        et_phoneEntrustring = f[5];
+    }
+
+    /**
+     * The fields of a party's form: name, address, contact, tel, mail, phone. Save asks for all but
+     * tel; once the dialog closes, the row tv reads yitianxie if name, address, contact, tel and
+     * mail are filled, qingtianxie otherwise.
+     */
+    private EditText[] partyForm(final Dialog d, final String noName, final TextView tv) {
+        int[] ids = {R.id.et_pname, R.id.et_paddr, R.id.et_puser, R.id.et_ptel, R.id.et_pmail, R.id.et_phone};
+        final EditText[] f = new EditText[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            f[i] = (EditText) d.findViewById(ids[i]);
+        }
+        d.findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (FmValueUtil.isStrEmpty(et_pnameEntrusting.getText().toString())) {
-                    show("请输入委托方名称");
-                } else if (FmValueUtil.isStrEmpty(et_paddrEntrusting.getText().toString())) {
+                if (empty(f[0])) {
+                    show(noName);
+                } else if (empty(f[1])) {
                     show("请输入详细地址");
-                } else if (FmValueUtil.isStrEmpty(et_puserEntrusting.getText().toString())) {
+                } else if (empty(f[2])) {
                     show("请输入联系人名字");
-                } else if (FmValueUtil.isStrEmpty(et_phoneEntrustring.getText().toString())) {
+                } else if (empty(f[5])) {
                     show("请输入手机号");
-                } else if (FmValueUtil.isStrEmpty(et_pmailEntrusting.getText().toString())) {
+                } else if (empty(f[4])) {
                     show("请输入邮箱");
                 } else {
-                    Entrustingdialog.dismiss();
+                    d.dismiss();
                 }
             }
         });
-        Entrustingdialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                tv.setText(filled(et_pnameEntrusting, et_paddrEntrusting, et_puserEntrusting,
-                        et_ptelEntrusting, et_pmailEntrusting) ? R.string.yitianxie : R.string.qingtianxie);
+                boolean filled = !(empty(f[0]) || empty(f[1]) || empty(f[2]) || empty(f[3]) || empty(f[4]));
+                tv.setText(filled ? R.string.yitianxie : R.string.qingtianxie);
             }
         });
+        return f;
     }
 
-    private boolean filled(EditText... fields) {
-        for (EditText et : fields) {
-            if (FmValueUtil.isStrEmpty(et.getText().toString())) {
-                return false;
-            }
-        }
-        return true;
+    private static boolean empty(EditText et) {
+        return FmValueUtil.isStrEmpty(et.getText().toString());
     }
 
     private void show(String msg) {
