@@ -12,7 +12,6 @@ import io.rx_cache.DynamicKey;
 import io.rx_cache.EvictDynamicKey;
 import io.rx_cache.LifeCache;
 import io.rx_cache.Reply;
-import io.rx_cache.Source;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,14 +89,14 @@ public class RxCache {
                 } else {
                     Object data = read(file, dataType, lifeMillis);
                     if (data != null) {
-                        return Observable.just(new Reply<>(data, Source.PERSISTENCE));
+                        return Observable.just(new Reply<>(data));
                     }
                 }
                 return cloud.map(new Func1<Object, Reply<Object>>() {
                     @Override
                     public Reply<Object> call(Object data) {
                         write(file, data);
-                        return new Reply<>(data, Source.CLOUD);
+                        return new Reply<>(data);
                     }
                 });
             }
