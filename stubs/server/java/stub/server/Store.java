@@ -9,13 +9,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     /** Reference lists and names of the seed: countries, members, requires, types, ..., qiniu. */
@@ -33,12 +36,18 @@ public class Store {
     public final List<JsonObject> factoryRequests = new ArrayList<>();
     /** Uploaded files by key. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Paths of the seeded images (ads, types, avatars, photos); each is served as the placeholder image. */
+    final Set<String> images = new HashSet<>();
     int nextUserId = 1;
     int nextOrderId = 1;
 
-    Store() {
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, JsonObject.class);
+    /** self: the server's own address, "http://host:port/", put where seed.json says {server}/. */
+    Store(String self) {
+        try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Matcher image = Pattern.compile("\\{server}/([^\"]+)").matcher(text);
+            while (image.find()) images.add(image.group(1));
+            seed = new Gson().fromJson(text.replace("{server}/", self), JsonObject.class);
         } catch (Exception e) {
             throw new IllegalStateException("seed.json not readable from the class path", e);
         }

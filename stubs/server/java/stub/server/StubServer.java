@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server, which can't be had: the REST API of CddApi (plus
  * loading_supervision/{id}) under /api/, and the qiniu upload storage (the SDK's form upload at
- * POST /), on the JDK's HTTP server. State is held in memory (Store), seeded from seed.json.
+ * POST /, the stored files and the seeded images at GET /<key>), on the JDK's HTTP server. State
+ * is held in memory (Store), seeded from seed.json.
  * Run: java stub.server.StubServer [port]   (port 8765 unless given; runs until killed).
  * Answers use the JSON field names of the app's entity classes; status 1 is success.
  */
@@ -60,7 +61,7 @@ public class StubServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
-    private final Store store = new Store();
+    private final Store store;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final HttpServer http;
 
@@ -79,6 +80,7 @@ public class StubServer {
     }
 
     private StubServer(int port) throws IOException {
+        store = new Store("http://127.0.0.1:" + port + "/");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -114,20 +116,30 @@ public class StubServer {
                 r = api(ex, path.substring(5), body);
             } else if (path.equals("/") && ex.getRequestMethod().equals("POST")) {
                 r = upload(ex, body);
+            } else if (ex.getRequestMethod().equals("GET")) {
+                byte[] file = file(path.substring(1));
+                if (file != null) {
+                    send(ex, 200, file.length > 0 && file[0] == (byte) 0x89 ? "image/png" : "image/jpeg", file);
+                    return;
+                }
+                r = new Reply(404, obj("error", "no such file"));
             } else {
                 r = new Reply(404, obj("error", "not found"));
             }
         } catch (RuntimeException e) {
             r = new Reply(400, obj("status", 0, "error", "bad request: " + e.getMessage()));
         }
-        byte[] out = gson.toJson(r.body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, r.code, "application/json; charset=utf-8", gson.toJson(r.body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(HttpExchange ex, int code, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("X-Reqid", Long.toHexString(random.nextLong()));
-        ex.sendResponseHeaders(r.code, out.length);
+        ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
-        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + r.code);
+        System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
     }
 
     // ---------------------------------------------------------------- REST API
@@ -548,6 +560,17 @@ public class StubServer {
             store.files.put(key, file);
         }
         return ok(obj("key", key, "hash", hash));
+    }
+
+    /** An uploaded file, or the placeholder image for a seeded image's path; null for an unknown key. */
+    private byte[] file(String key) throws IOException {
+        synchronized (store) {
+            if (store.files.containsKey(key)) return store.files.get(key);
+        }
+        if (!store.images.contains(key)) return null;
+        try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
+            return readAll(in);
+        }
     }
 
     /** qiniu's etag: SHA-1 of the data (of the 4 MB blocks' SHA-1s when larger), prefixed, URL-safe base64. */

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ import java.util.Locale;
 public class MainActivity extends FragmentActivity {
 
     /**
-     * The title bar; UserFragment hides it while its tab is shown.
+     * The title bar; hidden while UserFragment's tab (我的) is shown.
      */
     public TextView vTitle;
     ViewPager viewPager;
@@ -73,6 +74,7 @@ public class MainActivity extends FragmentActivity {
                 RadioButton tab = (RadioButton) tabs.getChildAt(position);
                 tab.setChecked(true);
                 vTitle.setText(tab.getText());
+                vTitle.setVisibility(fragments[position] instanceof UserFragment ? View.GONE : View.VISIBLE);
             }
         });
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

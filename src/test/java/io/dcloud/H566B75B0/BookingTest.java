@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -19,12 +20,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 import io.dcloud.H566B75B0.ui.FactoryInspection;
 import io.dcloud.H566B75B0.ui.InspectionActivity;
 import io.dcloud.H566B75B0.ui.MonitoringCabinet;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +105,13 @@ public class BookingTest extends AppTest {
         k.findViewById(R.id.btn_save).performClick();
         click(a, R.id.btn_submit);
         waitForToast("提交成功");
-        assertEquals("http://files.example/" + key, product(lastOrder(), 0).getAsJsonArray("prod_img").get(0).getAsString());
+        String url = product(lastOrder(), 0).getAsJsonArray("prod_img").get(0).getAsString();
+        assertEquals("http://" + RetrofitUtils.getUploadHost() + "/" + key, url);
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(server.store().files.get(key), served.readAllBytes());
+        }
+        ImageView slot = k.findViewById(R.id.img1);
+        waitFor(() -> slot.getDrawable() != null);
     }
 
     /** products_batch holds one [category, count] per style, report_type follows the report text. */
@@ -109,8 +120,9 @@ public class BookingTest extends AppTest {
         loginAs(USER);
         InspectionActivity a = start(InspectionActivity.class);
         fillForm(a, 0);
-        ((RadioButton) ((RadioGroup) a.findViewById(R.id.rg2)).getChildAt(1)).setChecked(true);
         addStyle(a, "KH-1", "PO-1", "1500");
+        waitFor(() -> text(a, R.id.tv_total).equals("¥ 318"));
+        ((RadioButton) ((RadioGroup) a.findViewById(R.id.rg2)).getChildAt(1)).setChecked(true);
         // level 2: 348, 1500 pieces: 20; one more style: 50, 2100 pieces: 40
         waitFor(() -> text(a, R.id.tv_total).equals("¥ 368"));
         addStyle(a, "KH-2", "PO-2", "600");
@@ -197,6 +209,7 @@ public class BookingTest extends AppTest {
         assertEquals(text(a, R.id.tv_date), r.get("inspection_date").getAsString());
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("猫助守", ((TextView) pay.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("订单号：1", ((TextView) pay.findViewById(R.id.tv_order)).getText().toString()); // the server's id of the request
         pay.findViewById(R.id.btn_close).performClick();
         idle();
         assertTrue(a.isFinishing());

@@ -37,6 +37,10 @@ public class OrderDetailsTest extends AppTest {
                 + text(a, R.id.tv_category_name) + " " + text(a, R.id.entrust_type_name) + " " + text(a, R.id.tv_pro)
                 + " " + text(a, R.id.pay_status) + " " + text(a, R.id.tvYanhuoyuan));
         assertEquals(View.VISIBLE, a.findViewById(R.id.v_foot).getVisibility());
+        OrderDetailsActivity two = start(OrderDetailsActivity.class, intent(OrderDetailsActivity.class, "1002"));
+        ViewGroup styles = two.findViewById(R.id.v_prono); // tv_pro, then a row per style with dividers between
+        waitFor(() -> styles.getChildCount() == 4);
+        assertEquals("TOY-12 TOY-13", ((TextView) styles.getChildAt(1)).getText() + " " + ((TextView) styles.getChildAt(3)).getText());
 
         a.findViewById(R.id.v_photo).performClick();
         Intent photos = next(a);

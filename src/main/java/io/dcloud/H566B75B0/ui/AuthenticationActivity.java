@@ -295,14 +295,17 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                 rg2.setChecked(true);
             }
             if (FmValueUtil.isStrNotEmpty(detailsEntity.getData().getPic())) {
+                img_url = detailsEntity.getData().getPic();
                 Glide.with(this).load(detailsEntity.getData().getPic()).into(img);
             }
             if (FmValueUtil.isStrNotEmpty(detailsEntity.getData().getPhoto())) {
                 img1.setScaleType(ImageView.ScaleType.FIT_XY);
+                img_url1 = detailsEntity.getData().getPhoto();
                 Glide.with(this).load(detailsEntity.getData().getPhoto()).into(img1);
             }
             if (FmValueUtil.isStrNotEmpty(detailsEntity.getData().getPhoto_b())) {
                 img2.setScaleType(ImageView.ScaleType.FIT_XY);
+                img_url2 = detailsEntity.getData().getPhoto_b();
                 Glide.with(this).load(detailsEntity.getData().getPhoto_b()).into(img2);
             }
         }
@@ -597,16 +600,16 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                     Gson gson = new Gson();
                     ImageEntity entity = gson.fromJson(res.toString(), ImageEntity.class);
                     if (tag == 1) {
-                        img_url = "http://statics.example/" + entity.getKey();
-                        Glide.with(AuthenticationActivity.this).load("http://statics.example/" + entity.getKey()).into(img);
+                        img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
+                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img);
                     }
                     if (tag == 2) {
-                        img_url1 = "http://statics.example/" + entity.getKey();
-                        Glide.with(AuthenticationActivity.this).load("http://statics.example/" + entity.getKey()).into(img1);
+                        img_url1 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
+                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img1);
                     }
                     if (tag == 3) {
-                        img_url2 = "http://statics.example/" + entity.getKey();
-                        Glide.with(AuthenticationActivity.this).load("http://statics.example/" + entity.getKey()).into(img2);
+                        img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
+                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img2);
                     }
                     dialog.dismiss();
                     // The bitmap is recycled here, so the caller must not draw or reuse it after

@@ -339,11 +339,13 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
             if (FmValueUtil.isStrNotEmpty(detailsEntity.getData().getPic())) {
 
+                img_url = detailsEntity.getData().getPic();
                 Glide.with(this).load(detailsEntity.getData().getPic()).into(img);
             }
 
             if (FmValueUtil.isStrNotEmpty(detailsEntity.getData().getQphoto())) {
                 img2.setScaleType(ImageView.ScaleType.FIT_XY);
+                img_url2 = detailsEntity.getData().getQphoto();
                 Glide.with(this).load(detailsEntity.getData().getQphoto()).into(img2);
             }
 
@@ -515,8 +517,8 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
         Map<String, String> map = new HashMap<>();
 
 
-        // img_url and img_url2 are set only by a successful upload on this screen; otherwise they
-        // are null here.
+        // img_url and img_url2 hold the saved photos shown from details, or the ones uploaded on this
+        // screen; with neither they are null here.
         map.put("pic", img_url);
         map.put("name", etUser.getText().toString());
         map.put("real_name", etName.getText().toString());
@@ -684,13 +686,13 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
 
                             if (tag == 1) {
-                                img_url = "http://cdn.example/" + entity.getKey();
-                                Glide.with(EnterpriseCertificationActivity.this).load("http://cdn.example/" + entity.getKey()).into(img);
+                                img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
+                                Glide.with(EnterpriseCertificationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img);
                             }
                             if (tag == 2) {
-                                img_url2 = "http://cdn.example/" + entity.getKey();
+                                img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                                 img2.setScaleType(ImageView.ScaleType.FIT_XY);
-                                Glide.with(EnterpriseCertificationActivity.this).load("http://cdn.example/" + entity.getKey()).into(img2);
+                                Glide.with(EnterpriseCertificationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img2);
                             }
 
                             dialog.dismiss();

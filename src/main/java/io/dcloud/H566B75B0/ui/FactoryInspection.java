@@ -102,7 +102,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
         snackView.setOnDisMissLister(new SnackView.DisMissLister() {
             @Override
             public void OnDisMissLister() {
-                PayDialog dia = new PayDialog(FactoryInspection.this,"猫助守","16664545","0.1",true);
+                PayDialog dia = new PayDialog(FactoryInspection.this,"猫助守",orderId + "","0.1",true);
                 dia.showpayDialog();
                 dia.setOnDissmissLister(new PayDialog.OnDissmissLister() {
                     @Override
@@ -337,6 +337,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(InspectionOrderEntity entity) {
                 if (entity.getStatus() == 1) {
+                    orderId = entity.getInfo().getOrder_id();
                     snackView.dismiss(1, "提交成功");
                 } else {
                     snackView.dismiss(2, "提交失败");
@@ -344,6 +345,8 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
             }
         });
     }
+
+    int orderId;
 
     public void getCountry() {
         HttpData.getInstance().getCountry(new Subscriber<CountryEntity>() {

@@ -264,6 +264,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                         ((RadioButton) radioGroup.getChildAt(j)).setTextColor(getResources().getColor(R.color.red));
                     }
                 }
+                getPrice();
             }
         });
         rg3.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -971,23 +972,23 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                     Gson gson = new Gson();
                     ImageEntity entity = gson.fromJson(res.toString(), ImageEntity.class);
                     if (tag == 1) {
-                        img_url = "http://" + "files.example" + "/" + entity.getKey();
+                        img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                         // URLs are appended in upload order, not stored by slot. The list is
                         // attached to the entry when it is saved.
                         imgList.add(img_url);
-                        Glide.with(InspectionActivity.this).load("http://files.example/" + entity.getKey()).into(img1);
+                        Glide.with(InspectionActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img1);
 
                     }
                     if (tag == 2) {
-                        img_url1 = "http://" + "files.example" + "/" + entity.getKey();
+                        img_url1 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                         imgList.add(img_url1);
-                        Glide.with(InspectionActivity.this).load("http://files.example/" + entity.getKey()).into(img2);
+                        Glide.with(InspectionActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img2);
 
                     }
                     if (tag == 3) {
-                        img_url2 = "http://" + "files.example" + "/" + entity.getKey();
+                        img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                         imgList.add(img_url2);
-                        Glide.with(InspectionActivity.this).load("http://files.example/" + entity.getKey()).into(img3);
+                        Glide.with(InspectionActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img3);
 
                     }
 

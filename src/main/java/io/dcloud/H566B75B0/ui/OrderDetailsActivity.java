@@ -217,7 +217,7 @@ public class OrderDetailsActivity extends BaseActivity {
                         Log.d("cccccex", "onNext: " + tv_pro.getHeight() + "");
                         for (int i = 0; i < details.getInfo().getProducts().size(); i++) {
                             TextView textview = new TextView(OrderDetailsActivity.this);
-                            textview.setText(details.getInfo().getProducts().get(i).getOrder_no());
+                            textview.setText(details.getInfo().getProducts().get(i).getProd_no());
                             // getTextSize() returns pixels, so COMPLEX_UNIT_PX copies the size
                             // without rescaling.
                             textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_pro.getTextSize());

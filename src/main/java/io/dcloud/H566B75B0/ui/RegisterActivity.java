@@ -268,7 +268,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         StringBuilder sb = new StringBuilder();
 
 
-        for (int i = 0; i < fc2.length; i++) {
+        for (int i = 0; i < fc1.length && i < fc2.length; i++) {
 
 
             sb.append(fc1[i]).append(fc2[i]);

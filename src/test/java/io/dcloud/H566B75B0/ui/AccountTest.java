@@ -85,6 +85,9 @@ public class AccountTest extends AppTest {
         a.rg4.setChecked(true);
         getCode(a, "85291234567");
         assertTrue(server.store().codes.keySet().containsAll(java.util.Arrays.asList("13700137000", "85291234567")));
+        fill(a, R.id.et_phone, "12345");
+        clickFor(a, R.id.get_code, "手机号格式不正确");
+        assertEquals("重新获取", a.getCode.getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import io.dcloud.H566B75B0.AppTest;
 import io.dcloud.H566B75B0.MainActivity;
 import io.dcloud.H566B75B0.ProfileTest;
 import io.dcloud.H566B75B0.R;
+import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,8 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +101,14 @@ public class CertificationTest extends AppTest {
         idle();
     }
 
+    /** The URL is on the storage stand-in and serves the uploaded file. */
+    void assertServed(String url) throws IOException {
+        String key = url.replace("http://" + RetrofitUtils.getUploadHost() + "/", "");
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(server.store().files.get(key), in.readAllBytes());
+        }
+    }
+
     static void waitForPicker() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -125,21 +137,21 @@ public class CertificationTest extends AppTest {
         assertEquals("unverified", u.get("status").getAsString());
         assertEquals("李四 女 330000 330100 330106", d.get("real_name").getAsString() + " " + d.get("six").getAsString()
                 + " " + d.get("province") + " " + d.get("city") + " " + d.get("area"));
-        assertTrue(server.store().files.containsKey(d.get("photo_b").getAsString().replace("http://statics.example/", "")));
+        assertServed(d.get("photo_b").getAsString());
 
+        // resubmitted without new photos: the saved ones, shown again, are sent
         setUser(UNVERIFIED, "status", "notpass");
         AuthenticationActivity b = certify(UNVERIFIED, AuthenticationActivity.class);
         assertEquals("浙江省 杭州市 西湖区", b.tvAddr.getText().toString());
         assertEquals("重新提交", b.btn_submit.getText().toString());
-        waitFor(() -> b.token != null);
-        upload(b, b.v_img);
-        upload(b, b.img1);
-        upload(b, b.img2);
+        waitFor(() -> b.img2.getDrawable() != null);
         b.etName.setText("李四四");
         b.btn_submit.performClick();
         waitFor(b::isFinishing);
         assertEquals("unverified", user(UNVERIFIED).get("status").getAsString());
-        assertEquals("李四四", user(UNVERIFIED).getAsJsonObject("details").get("real_name").getAsString());
+        JsonObject again = user(UNVERIFIED).getAsJsonObject("details");
+        assertEquals("李四四", again.get("real_name").getAsString());
+        for (String photo : new String[]{"pic", "photo", "photo_b"}) assertEquals(d.get(photo), again.get(photo));
     }
 
     @Test
@@ -165,13 +177,23 @@ public class CertificationTest extends AppTest {
         assertEquals("unverified", u.get("status").getAsString());
         assertEquals("环球贸易有限公司 2 330000 330100 330106", d.get("qname").getAsString() + " " + d.get("qtype")
                 + " " + d.get("province") + " " + d.get("city") + " " + d.get("area"));
-        assertTrue(server.store().files.containsKey(d.get("qphoto").getAsString().replace("http://cdn.example/", "")));
+        assertServed(d.get("qphoto").getAsString());
 
         EnterpriseCertificationActivity b = certify(UNVERIFIED, EnterpriseCertificationActivity.class);
         assertEquals("浙江省 杭州市 西湖区", b.tvAddr.getText().toString());
         assertEquals("贸易公司", b.tvType.getText().toString());
         assertEquals(View.VISIBLE, b.v_unverified.getVisibility());
         assertFalse(b.etName.isEnabled());
+        waitFor(() -> b.img2.getDrawable() != null);
+
+        setUser(UNVERIFIED, "status", "notpass");
+        EnterpriseCertificationActivity c = certify(UNVERIFIED, EnterpriseCertificationActivity.class);
+        c.etName.setText("王五五");
+        c.btnSubmit.performClick();
+        waitFor(c::isFinishing);
+        JsonObject again = user(UNVERIFIED).getAsJsonObject("details");
+        assertEquals("王五五", again.get("real_name").getAsString());
+        assertEquals(d.get("pic") + " " + d.get("qphoto"), again.get("pic") + " " + again.get("qphoto"));
     }
 
     @Test
