@@ -116,12 +116,15 @@ public class SettingsTest extends AppTest {
         follow(s, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam(app, "isLogin", "1"));
 
-        s.findViewById(R.id.v_language).performClick();
-        idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(s.isFinishing());
-        assertEquals(MainActivity.class.getName(), next(s).getComponent().getClassName());
+        // english, then 简体中文: MainActivity comes back with the order tabs in that language.
+        loginAs(USER);
+        for (String[] choice : new String[][]{{"1", "All"}, {"0", "全部"}}) {
+            SettingActivity language = start(SettingActivity.class);
+            pick(language, R.id.v_language, Integer.parseInt(choice[0]));
+            assertTrue(language.isFinishing());
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) follow(language, MainActivity.class).findViewById(R.id.order_tablayout)).getChildAt(0);
+            assertEquals(choice[1], ((TextView) tabs.getChildAt(0)).getText().toString());
+        }
     }
 
     @Test
