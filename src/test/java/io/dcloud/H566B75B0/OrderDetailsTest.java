@@ -18,8 +18,11 @@ import io.dcloud.H566B75B0.ui.ProductPhotoActivity;
 import io.dcloud.H566B75B0.ui.ReportActivity;
 import io.dcloud.H566B75B0.ui.ReportPhotoActivity;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +44,10 @@ public class OrderDetailsTest extends AppTest {
         ViewGroup styles = two.findViewById(R.id.v_prono); // tv_pro, then a row per style with dividers between
         waitFor(() -> styles.getChildCount() == 4);
         assertEquals("TOY-12 TOY-13", ((TextView) styles.getChildAt(1)).getText() + " " + ((TextView) styles.getChildAt(3)).getText());
+        server.store().order(1001).add("products", new JsonArray()); // an order without styles: no style row
+        OrderDetailsActivity none = start(OrderDetailsActivity.class, intent(OrderDetailsActivity.class, "1001"));
+        waitFor(() -> text(none, R.id.tv_orderNo).equals("YH201905100001"));
+        assertEquals(View.GONE, none.findViewById(R.id.tv_pro).getVisibility());
 
         a.findViewById(R.id.v_photo).performClick();
         Intent photos = next(a);
@@ -93,6 +100,13 @@ public class OrderDetailsTest extends AppTest {
         waitFor(() -> text(o, R.id.tv_name).equals("上海浦东机械厂"));
         assertEquals("上海市浦东新区张江路6号 2019-06-10 中文报告 ¥498 /人/天", text(o, R.id.tv_country) + " "
                 + text(o, R.id.tv_date) + " " + text(o, R.id.tv_report) + " " + text(o, R.id.tv_total));
+
+        // 1001 is no supervision order: the server answers 404 with no info, and both screens say the load failed
+        start(CabinetDetailsActivity.class, intent(CabinetDetailsActivity.class, "1001"));
+        waitForToast("加载失败，请重试");
+        ShadowToast.reset();
+        start(OrderActivity.class, new Intent(i).putExtra("order_id", "1001"));
+        waitForToast("加载失败，请重试");
     }
 
     // ------------------------------------------------------------ helpers

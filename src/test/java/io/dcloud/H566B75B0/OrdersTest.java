@@ -113,6 +113,14 @@ public class OrdersTest extends AppTest {
             String expected = PAGES[i];
             waitFor(() -> expected.equals(column(list, R.id.tv_status)));
         }
+        // made visible before its view exists, as a pager's setPrimaryItem can: it lists all orders once the view is made
+        OrderFragment orders = new OrderFragment();
+        orders.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        idle();
+        RecyclerView all = orders.getView().findViewById(R.id.order_recycleview);
+        waitFor(() -> PAGES[0].equals(column(all, R.id.tv_status)));
     }
 
     // ------------------------------------------------------------ helpers

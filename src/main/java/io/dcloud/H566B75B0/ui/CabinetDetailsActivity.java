@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -88,6 +89,12 @@ public class CabinetDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(CabinetDetailsActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -110,7 +117,7 @@ public class CabinetDetailsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (entity != null) {
+                        if (entity != null && entity.getInfo() != null) {
                             tvWeituofang.setText(entity.getInfo().getClient_name());
                             tvProducer.setText(entity.getInfo().getFactory_name());
                             tvCountry.setText(entity.getInfo().getExport_country());
@@ -120,6 +127,8 @@ public class CabinetDetailsActivity extends BaseActivity {
                             tvDate.setText(entity.getInfo().getSupervision_time());
                             tvReportType.setText(entity.getInfo().getReport_type_name());
                             etRemark.setText(entity.getInfo().getRemark());
+                        } else {
+                            Toast.makeText(CabinetDetailsActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

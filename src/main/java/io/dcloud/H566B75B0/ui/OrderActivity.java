@@ -3,6 +3,7 @@ package io.dcloud.H566B75B0.ui;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -61,7 +62,12 @@ public class OrderActivity extends BaseActivity {
             OrderDetailsEntity entity;
             @Override
             public void onFailure(Call call, IOException e) {
-
+                OrderActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(OrderActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -72,7 +78,11 @@ public class OrderActivity extends BaseActivity {
                 } else {
                     String str = response.body().string();
                     Gson gson=new Gson();
-                    entity=gson.fromJson(str,OrderDetailsEntity.class);
+                    try {
+                        entity=gson.fromJson(str,OrderDetailsEntity.class);
+                    } catch (Exception e) {
+
+                    }
 
                     Log.d("cccccex", "onResponse: "+str);
                 }
@@ -80,6 +90,10 @@ public class OrderActivity extends BaseActivity {
                 OrderActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (entity == null || entity.getInfo() == null) {
+                            Toast.makeText(OrderActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         tv_name.setText(entity.getInfo().getFactory_name());
                         tv_country.setText(entity.getInfo().getAddress());
                         tv_date.setText(entity.getInfo().getInspection_time());

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -132,7 +133,7 @@ public class OrderDetailsActivity extends BaseActivity {
      * 验货单
      */
     public void goods_inspections(String orderId) {
-        // onError only logs, so on failure the views keep their layout defaults.
+        // On failure the views keep their layout defaults and the user is told the load failed.
         HttpData.getInstance().goods_inspections(orderId, new Subscriber<OrderDetailsEntity>() {
             @Override
             public void onCompleted() {
@@ -142,6 +143,7 @@ public class OrderDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.d("cccccex", "onError: " + e.getMessage());
+                Toast.makeText(OrderDetailsActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -206,8 +208,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     else
                         pay_status.setText("需付款");
 
-                    // With one product, its prod_no goes into the existing tv_pro row.
-                    if (details.getInfo().getProducts().size() <= 1)
+                    // With one product, its prod_no goes into the existing tv_pro row; with none, no row
+                    // shows.
+                    if (details.getInfo().getProducts().size() == 1)
                         tv_pro.setText(details.getInfo().getProducts().get(0).getProd_no());
                     else {
                         // v keeps the last divider so it can be removed after the loop, which

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -160,7 +161,7 @@ public class ReportActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Log.d("cccccex", "onError: " + e.getMessage());
-
+                Toast.makeText(ReportActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -55,7 +56,7 @@ public class ReportPhotoActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(ReportPhotoActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -99,7 +100,7 @@ public class ReportPhotoActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(ReportPhotoActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

@@ -65,8 +65,8 @@ public class AllFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // The empty-state label is only ever made visible in this class, never hidden
-                // again.
+                // The empty-state label shows on failure and is hidden again by a response with
+                // orders.
                 tv_nodata.setVisibility(View.VISIBLE);
             }
 
@@ -78,6 +78,8 @@ public class AllFragment extends BaseFragment {
                 // Checked after the refill, so it reflects the size of the latest response only.
                 if (list.size() == 0) {
                     tv_nodata.setVisibility(View.VISIBLE);
+                } else {
+                    tv_nodata.setVisibility(View.GONE);
                 }
             }
         });

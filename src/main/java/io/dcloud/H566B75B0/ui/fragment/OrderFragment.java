@@ -162,7 +162,7 @@ public class OrderFragment extends BaseFragment {
                     status = "cancel";
                     getOrderList("cancel");
                 }
-                if (orderList.size()==0){
+                if (list_all.size()==0){
                     tv_nodata.setVisibility(View.VISIBLE);
                 }else {
                     tv_nodata.setVisibility(View.GONE);
@@ -175,7 +175,10 @@ public class OrderFragment extends BaseFragment {
 
             }
         });
-
+        // Made visible before the view was bound: the load skipped then runs now.
+        if (isVisible) {
+            getOrderList("");
+        }
     }
 
     /**
@@ -209,7 +212,8 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // Before the view is bound there is nothing to load into; initLister loads then.
+        if (isVisibleToUser && myProgressBar != null) {
             // This loads all orders each time the fragment becomes visible. If the pager was on
             // another tab, setCurrentItem(0) also fires onPageSelected(0), which resets status and
             // sends a second request.
@@ -235,6 +239,9 @@ public class OrderFragment extends BaseFragment {
             public void onError(Throwable e) {
                 myProgressBar.setVisibility(View.GONE);
                 Log.d("///", "onError: " + e.getMessage());
+                list_all.clear();
+                orderAdapter.notifyDataSetChanged();
+                tv_nodata.setVisibility(View.VISIBLE);
             }
 
             @Override
