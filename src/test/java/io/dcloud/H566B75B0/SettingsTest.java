@@ -6,6 +6,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Build;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -16,6 +19,7 @@ import com.google.gson.Gson;
 import io.dcloud.H566B75B0.entity.UserEntity;
 import io.dcloud.H566B75B0.service.DownloadService;
 import io.dcloud.H566B75B0.ui.AboutUsActivity;
+import io.dcloud.H566B75B0.ui.FeedbackActivity;
 import io.dcloud.H566B75B0.ui.ForgotActivity;
 import io.dcloud.H566B75B0.ui.GongzhonghaoActivity;
 import io.dcloud.H566B75B0.ui.LoginActivity;
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -43,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 translation, J28 settings, J29 the profile's info screens, J31 the update service. */
+/** J12 translation, J26 feedback failing, J28 settings, J29 the profile's info screens, J31 the update service. */
 public class SettingsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -136,17 +141,48 @@ public class SettingsTest extends AppTest {
         }
     }
 
+    /** Not signed like the app: not installed; signed like it, on Android 7.0: handed over by a content URI. */
     @Test
-    public void aFinishedDownloadThatIsNotSignedLikeTheAppIsNotInstalled() throws Exception {
+    public void aFinishedDownloadIsInstalledOnlyWhenSignedLikeTheApp() throws Exception {
         loginAs(USER);
         SettingActivity s = settings("1.0.1", "(有新版本点击下载)");
         s.findViewById(R.id.tv_vision).performClick();
         idle();
         File apk = new File(s.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "cat.apk");
         Files.write(apk.toPath(), new byte[]{'P', 'K', 3, 4});
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L);
+        app.sendBroadcast(done);
         idle();
         assertNull(next(s));
+
+        Signature[] signed = {new Signature("0a0b0c")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = signed;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            app.sendBroadcast(done);
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("content://io.dcloud.H566B75B0/downloads/cat.apk", next(s).getDataString());
+    }
+
+    /** J26: a feedback that cannot be sent ends the wait with the failure and keeps the screen. */
+    @Test
+    public void aFeedbackThatCannotBeSentShowsTheFailure() {
+        loginAs(USER);
+        FeedbackActivity a = start(FeedbackActivity.class);
+        ((TextView) a.findViewById(R.id.tv_feedback)).setText("希望增加夜间验货");
+        server.stop();
+        a.findViewById(R.id.btn_submit).performClick();
+        waitForToast("提交失败，请重试");
+        assertFalse(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
 
     public void feedBack() {
             // The progress snack is shown before the request starts, and it stays up until a
-            // response dismisses it.
+            // response or a failure dismisses it.
             snackView.doAnimmor("提交中...");
         Map<String, String> map = new HashMap<>();
         map.put("content", tv_feedback.getText().toString());
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.dismiss(2, "提交失败，请重试");
             }
 
             @Override

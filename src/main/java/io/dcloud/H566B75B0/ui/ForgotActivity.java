@@ -165,7 +165,9 @@ public class ForgotActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                timers.cancel();
+                timers.onFinish();
+                snackView.shortShow("验证码发送失败，请重试");
             }
 
             @Override
@@ -197,7 +199,9 @@ public class ForgotActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                timers.cancel();
+                timers.onFinish();
+                snackView.shortShow("验证码发送失败，请重试");
             }
 
             @Override
@@ -235,7 +239,7 @@ public class ForgotActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.dismiss(2, "提交失败，请重试");
             }
 
             @Override
@@ -248,6 +252,14 @@ public class ForgotActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timers != null) {
+            timers.cancel();
+        }
     }
 
     /*获取验证码 定时器*/

@@ -120,7 +120,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (event.getStatus() == 1) {
                     SharedPreferencesUtils.setParam(LoginActivity.this, "coupon", event.getData().getCoupon()+"");
                     SharedPreferencesUtils.setParam(LoginActivity.this, "user", et_user.getText().toString()+"");
-                    SharedPreferencesUtils.setParam(LoginActivity.this, "pwd", et_pwd.getText().toString()+"");
                     SharedPreferencesUtils.setParam(LoginActivity.this, "token", event.getToken());
                     MyApplication.pid = event.getStatus()+"";
                     MyApplication.TOKEN = event.getToken();

@@ -171,6 +171,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable e) {
 
                 Log.d("///", "onError: " + e.getMessage());
+                snackView.dismiss(2, "提交失败，请重试");
 
             }
 
@@ -186,8 +187,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
                     Map<String, String> map1 = new HashMap<String, String>();
-                    map1.put("tel", etPhone.getText().toString());
-                    map1.put("pass", etPwd.getText().toString());
+                    map1.put("tel", etPhone.getText().toString().trim());
+                    map1.put("pass", etPwd.getText().toString().trim());
 
                     login(map1);
 
@@ -210,7 +211,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable e) {
                 Log.d("//////", "Throwable: " + e.getMessage());
-                snackView.shortShow("登录超时，请重试");
+                snackView.dismiss(2, "登录超时，请重试");
             }
 
             @Override
@@ -222,7 +223,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     MyApplication.pid = "" + entity.getStatus();
                     SharedPreferencesUtils.setParam(RegisterActivity.this, "coupon", "" + entity.getData().getCoupon());
                     SharedPreferencesUtils.setParam(RegisterActivity.this, "user", "" + etPhone.getText().toString());
-                    SharedPreferencesUtils.setParam(RegisterActivity.this, "pwd", "" + etPwd.getText().toString());
                     SharedPreferencesUtils.setParam(RegisterActivity.this, "token", entity.getToken());
 
                     snackView.dismiss(1, "登录成功");
@@ -309,7 +309,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-
+                timers.cancel();
+                timers.onFinish();
+                snackView.shortShow("验证码发送失败，请重试");
             }
 
             @Override
@@ -352,7 +354,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
-
+                timers.cancel();
+                timers.onFinish();
+                snackView.shortShow("验证码发送失败，请重试");
             }
 
             @Override
@@ -485,6 +489,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timers != null) {
+            timers.cancel();
+        }
+    }
 
     class Timers extends CountDownTimer {
 

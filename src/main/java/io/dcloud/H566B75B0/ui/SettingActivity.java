@@ -82,6 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LongSparseArray<String> mApkPaths;    //下载队列
     DownloadManager downManager;
     DownloadManager.Request request;
+    ComplteRecive complteRecive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE); // 用于广播下载完成
         filter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED); // 用于广播点击通知栏跳转到系统下载界面
-        registerReceiver(new ComplteRecive(), filter); // 注册广播
+        registerReceiver(complteRecive = new ComplteRecive(), filter); // 注册广播
 
         vLanguage.setOnClickListener(this);
         btnOut.setOnClickListener(this);
@@ -171,6 +172,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(inten);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(complteRecive);
     }
 
     /**
@@ -293,7 +300,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             SystemManager.setPermission(apkPath);
             Log.d("cccccex", "onReceive: ");
             // 在AndroidManifest中的android:authorities值
-            if (Build.VERSION.SDK_INT > 24) {//大于7.0使用此方法
+            if (Build.VERSION.SDK_INT >= 24) {//7.0及以上使用此方法
                 File apkFile = new File(apkPath);
                 Uri contentUri = FileProvider.getUriForFile(context, "io.dcloud.H566B75B0", apkFile);
                 intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

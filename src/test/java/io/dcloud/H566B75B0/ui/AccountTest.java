@@ -76,6 +76,7 @@ public class AccountTest extends AppTest {
         fill(a, R.id.et_pwd, "123456");
         clickFor(a, R.id.btn_login, "登录成功");
         assertOpensMain(a);
+        assertEquals("", pref("pwd"));
     }
 
     @Test
@@ -101,6 +102,7 @@ public class AccountTest extends AppTest {
         assertOpensMain(a);
         assertEquals(2, server.store().userByTel("13700137000").get("type").getAsInt());
         assertEquals("abc123", server.store().userByTel("13700137000").get("pass").getAsString());
+        assertEquals("", pref("pwd"));
     }
 
     @Test
@@ -187,7 +189,7 @@ public class AccountTest extends AppTest {
 
     /** Type 1 runs the listener (the tests above); type 2 ends the wait and leaves the screen as it is. */
     @Test
-    public void aRefusedRequestEndsTheWaitAndKeepsTheScreen() {
+    public void aRefusedOrFailedRequestEndsTheWaitAndKeepsTheScreen() {
         RegisterActivity r = start(RegisterActivity.class);
         fill(r, R.id.et_phone, USER, R.id.et_code, "1", R.id.et_pwd, "abc123", R.id.et_enter, "abc123");
         ((RadioGroup) r.findViewById(R.id.rg1)).getChildAt(0).performClick();
@@ -199,5 +201,8 @@ public class AccountTest extends AppTest {
         clickFor(f, R.id.btn_login, "验证码错误");
         assertStaysAfterWait(f);
         assertEquals("123456", server.store().userByTel(USER).get("pass").getAsString());
+        server.stop();
+        clickFor(f, R.id.btn_login, "提交失败，请重试");
+        assertStaysAfterWait(f);
     }
 }
