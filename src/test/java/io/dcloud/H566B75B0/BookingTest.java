@@ -29,6 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -79,7 +81,39 @@ public class BookingTest extends AppTest {
         fillForm(a, 1);
         click(a, R.id.add_kuanhao);
         Dialog k = ShadowDialog.getLatestDialog();
-        k.findViewById(R.id.img1).performClick();
+        String url = upload(a, k, R.id.img1);
+        type(k, R.id.et_kuanhao, "KH-2");
+        type(k, R.id.order_num, "PO-2");
+        type(k, R.id.et_count, "300");
+        k.findViewById(R.id.btn_save).performClick();
+        // a photo of a style dialog closed unsaved stays out of the next style
+        click(a, R.id.add_kuanhao);
+        Dialog unsaved = ShadowDialog.getLatestDialog();
+        upload(a, unsaved, R.id.img1);
+        unsaved.cancel();
+        addStyle(a, "KH-3", "PO-3", "100");
+        // a photo added while editing a style is kept with it
+        ((ViewGroup) a.findViewById(R.id.v_add)).getChildAt(0).performClick();
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        String added = upload(a, edit, R.id.img2);
+        edit.findViewById(R.id.btn_save).performClick();
+        click(a, R.id.btn_submit);
+        waitForToast("提交成功");
+        JsonObject o = lastOrder();
+        assertEquals("[\"" + url + "\",\"" + added + "\"]", product(o, 0).getAsJsonArray("prod_img").toString());
+        assertEquals(0, product(o, 1).getAsJsonArray("prod_img").size());
+        String key = url.substring(url.lastIndexOf('/') + 1);
+        try (InputStream served = new URL(url).openStream()) {
+            assertArrayEquals(server.store().files.get(key), served.readAllBytes());
+        }
+        ImageView slot = k.findViewById(R.id.img1);
+        waitFor(() -> slot.getDrawable() != null);
+    }
+
+    /** Picks an image for the slot of the style dialog k and waits for its upload; answers its URL. */
+    private String upload(InspectionActivity a, Dialog k, int slot) throws Exception {
+        k.findViewById(slot).performClick();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         k.findViewById(R.id.btn_pick_photo).performClick();
         idle();
@@ -87,31 +121,18 @@ public class BookingTest extends AppTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File png = new File(a.getCacheDir(), "shirt.png");
         Bitmap bm = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        bm.eraseColor(Color.BLUE);
+        bm.eraseColor(Color.rgb(0, 0, 255 - 100 * server.store().files.size()));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        Set<String> before = new HashSet<>(server.store().files.keySet());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
-        String key;
-        synchronized (server.store()) {
-            assertEquals(1, server.store().files.size());
-            key = server.store().files.keySet().iterator().next();
-        }
-        type(k, R.id.et_kuanhao, "KH-2");
-        type(k, R.id.order_num, "PO-2");
-        type(k, R.id.et_count, "300");
-        k.findViewById(R.id.btn_save).performClick();
-        click(a, R.id.btn_submit);
-        waitForToast("提交成功");
-        String url = product(lastOrder(), 0).getAsJsonArray("prod_img").get(0).getAsString();
-        assertEquals("http://" + RetrofitUtils.getUploadHost() + "/" + key, url);
-        try (InputStream served = new URL(url).openStream()) {
-            assertArrayEquals(server.store().files.get(key), served.readAllBytes());
-        }
-        ImageView slot = k.findViewById(R.id.img1);
-        waitFor(() -> slot.getDrawable() != null);
+        Set<String> added = new HashSet<>(server.store().files.keySet());
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        return "http://" + RetrofitUtils.getUploadHost() + "/" + added.iterator().next();
     }
 
     /** products_batch holds one [category, count] per style, report_type follows the report text. */
@@ -159,6 +180,12 @@ public class BookingTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         assertEquals("请输入工厂名", ShadowToast.getTextOfLatestToast());
         fillParty(a, R.id.v_producer, "华美服饰");
+        click(a, R.id.v_producer);
+        Dialog producer = ShadowDialog.getLatestDialog();
+        type(producer, R.id.et_ptel, ""); // the telephone is optional, the mobile is there
+        producer.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("已填写", text(a, R.id.tv_producer));
         submitShows(a, "请选择产品分类");
         click(a, R.id.add_kuanhao);
         assertEquals("请先选择产品分类", ShadowToast.getTextOfLatestToast());
@@ -239,6 +266,11 @@ public class BookingTest extends AppTest {
         assertFalse(o.get("large_cargo").getAsBoolean());
         assertEquals(2, o.get("report_type").getAsInt());
         assertEquals(text(a, R.id.tv_date), o.get("supervision_time").getAsString());
+        MonitoringCabinet again = start(MonitoringCabinet.class);
+        server.stop();
+        click(again, R.id.btn_submit);
+        waitForToast("提交失败，请重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------ helpers

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -60,7 +61,7 @@ public class AllActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(AllActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -112,6 +113,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
+                        if (members.isEmpty()) return;
                         tvChukoukeren.setText(members.get(options1));
                     }
                 })
@@ -125,6 +127,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
+                        if (countryEntities.isEmpty()) return;
                         tvCountry.setText(countryEntities.get(options1));
                     }
                 })
@@ -160,6 +163,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
+                        if (requireEntities.isEmpty()) return;
                         tvYaoqiu.setText(requireEntities.get(options1));
                     }
                 })
@@ -179,7 +183,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FactoryCounseling.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -203,7 +207,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FactoryCounseling.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -227,7 +231,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(FactoryCounseling.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

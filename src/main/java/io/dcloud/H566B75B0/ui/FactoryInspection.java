@@ -181,6 +181,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
+                        if (countryEntities.isEmpty()) return;
                         tvCountry.setText(countryEntities.get(options1));
                         // Looks up the entity with the same name. With duplicate names the last
                         // match wins; if none matches, country keeps its earlier value.
@@ -248,6 +249,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
+                        if (requireEntities.isEmpty()) return;
                         tvYaochangyaoqiu.setText(requireEntities.get(options1));
                         // Same name-to-entity lookup as the country picker. require keeps its
                         // earlier value when nothing matches.
@@ -274,7 +276,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.shortShow("加载失败，请重试");
             }
 
             @Override
@@ -357,7 +359,7 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.shortShow("加载失败，请重试");
             }
 
             @Override

@@ -161,7 +161,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
     private TextView btn_take_photo, btn_pick_photo, btn_cancel;
     public View popView;
     /**
-     * Photo URLs for the entry currently being edited, attached to it when it is first saved.
+     * Photo URLs uploaded in the open entry dialog, added to its entry when it is saved.
      */
     List<String> imgList = new ArrayList<>();
     /**
@@ -356,9 +356,8 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Runs on any dismissal, including back or outside taps, so the row label always
-                // reflects the fields. This check uses the telephone field rather than the mobile
-                // field.
-                if (FmValueUtil.isStrNotEmpty(et_pname.getText().toString()) && FmValueUtil.isStrNotEmpty(et_paddr.getText().toString()) && FmValueUtil.isStrNotEmpty(et_puser.getText().toString()) && FmValueUtil.isStrNotEmpty(et_ptel.getText().toString()) && FmValueUtil.isStrNotEmpty(et_pmail.getText().toString())) {
+                // reflects the fields. Like save, it asks for the mobile, not the telephone.
+                if (FmValueUtil.isStrNotEmpty(et_pname.getText().toString()) && FmValueUtil.isStrNotEmpty(et_paddr.getText().toString()) && FmValueUtil.isStrNotEmpty(et_puser.getText().toString()) && FmValueUtil.isStrNotEmpty(et_phone.getText().toString()) && FmValueUtil.isStrNotEmpty(et_pmail.getText().toString())) {
                     tvProducer.setText(R.string.yitianxie);
                 } else {
                     tvProducer.setText(R.string.qingtianxie);
@@ -425,8 +424,11 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         SelectDialogAdapter adapter = new SelectDialogAdapter(this, units);
         tv_unit.setAdapter(adapter);
         // 0 means a save adds a new entry, and -1 means no existing entry is selected for delete.
+        // Each dialog starts with no photos of its own.
         flag = 0;
         click = -1;
+        imgList = new ArrayList<String>();
+        img_url = img_url1 = img_url2 = null;
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -500,6 +502,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                                     list.get(i).setCount(et_count.getText().toString());
                                     list.get(i).setOrderNum(et_order_num.getText().toString());
                                     list.get(i).setKuanHao(et_kuanhao.getText().toString());
+                                    list.get(i).getImg().addAll(imgList);
                                     break;
                                 }
                             }
@@ -805,6 +808,8 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                     snackView.shortShow("请填写款号");
                 } else if (FmValueUtil.isStrEmpty(tvReportType.getText().toString())) {
                     snackView.shortShow("请选择报告类型");
+                } else if (FmValueUtil.isStrEmpty(tv_total.getText().toString())) {
+                    snackView.shortShow("加载失败，请重试");
                 } else {
                     // Examine finishes the animation with a success or failure message.
                     snackView.doAnimmor("提交中...请稍候");
@@ -835,6 +840,8 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable e) {
                 Log.d("cccccex", "onError: " + e.getMessage());
+                tv_total.setText("");
+                snackView.shortShow("加载失败，请重试");
             }
 
             @Override
@@ -932,7 +939,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.shortShow("加载失败，请重试");
             }
 
             @Override
@@ -972,20 +979,23 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                     Gson gson = new Gson();
                     ImageEntity entity = gson.fromJson(res.toString(), ImageEntity.class);
                     if (tag == 1) {
+                        imgList.remove(img_url);
                         img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
-                        // URLs are appended in upload order, not stored by slot. The list is
-                        // attached to the entry when it is saved.
+                        // URLs are appended in upload order; a new upload to a slot replaces the
+                        // slot's earlier URL. The list is added to the entry when it is saved.
                         imgList.add(img_url);
                         Glide.with(InspectionActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img1);
 
                     }
                     if (tag == 2) {
+                        imgList.remove(img_url1);
                         img_url1 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                         imgList.add(img_url1);
                         Glide.with(InspectionActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img2);
 
                     }
                     if (tag == 3) {
+                        imgList.remove(img_url2);
                         img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                         imgList.add(img_url2);
                         Glide.with(InspectionActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img3);
@@ -996,6 +1006,14 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                     proDialog.dismiss();
                 } else {
                     Log.i("qiniu", "Upload Fail");
+                    // A failed connection reports on the SDK's network thread, not the main one.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            proDialog.dismiss();
+                            snackView.shortShow("上传失败，请重试");
+                        }
+                    });
                     //如果失败，这里可以把info信息上报自己的服务器，便于后面分析上传错误原因
                 }
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
@@ -1012,7 +1030,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.shortShow("加载失败，请重试");
             }
 
             @Override

@@ -165,6 +165,7 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+                        if (countryEntities.isEmpty()) return;
                         tvCountry.setText(countryEntities.get(options1));
                         // Look up the id of the chosen country by its name
                         for (int i = 0; i < CountryEntity.size(); i++) {
@@ -199,7 +200,7 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
         map.put("phone",et_phone.getText().toString());
         map.put("email",et_pmail.getText().toString());
         map.put("container_amount",etCount.getText().toString());
-        map.put("export_country",country+"");
+        map.put("export_country",country==null?"":country);
         map.put("approval_sample",tvQuerenyang.getText().toString().trim().equals("是"));
         map.put("large_cargo",tvChoucha.getText().toString().trim().equals("是"));
         map.put("supervision_time",tvDate.getText().toString());
@@ -214,7 +215,7 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.dismiss(2, "提交失败，请重试");
             }
 
             @Override
@@ -237,7 +238,7 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                snackView.shortShow("加载失败，请重试");
             }
 
             @Override
