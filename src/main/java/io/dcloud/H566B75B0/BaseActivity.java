@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /**
      * The fields of a party's form: name, address, contact, tel, mail, phone. Save asks for all but
-     * tel; once the dialog closes, the row tv reads yitianxie if name, address, contact, tel and
+     * tel; once the dialog closes, the row tv reads yitianxie if name, address, contact, phone and
      * mail are filled, qingtianxie otherwise.
      */
     private EditText[] partyForm(final Dialog d, final String noName, final TextView tv) {
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity {
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                boolean filled = !(empty(f[0]) || empty(f[1]) || empty(f[2]) || empty(f[3]) || empty(f[4]));
+                boolean filled = !(empty(f[0]) || empty(f[1]) || empty(f[2]) || empty(f[5]) || empty(f[4]));
                 tv.setText(filled ? R.string.yitianxie : R.string.qingtianxie);
             }
         });

@@ -186,6 +186,12 @@ public class BookingTest extends AppTest {
         producer.findViewById(R.id.btn_save).performClick();
         idle();
         assertEquals("已填写", text(a, R.id.tv_producer));
+        click(a, R.id.v_weituofang); // the shared party form of BaseActivity asks the same
+        Dialog client = ShadowDialog.getLatestDialog();
+        type(client, R.id.et_ptel, "");
+        client.findViewById(R.id.btn_save).performClick();
+        idle();
+        assertEquals("已填写", text(a, R.id.tv_weituofang));
         submitShows(a, "请选择产品分类");
         click(a, R.id.add_kuanhao);
         assertEquals("请先选择产品分类", ShadowToast.getTextOfLatestToast());
