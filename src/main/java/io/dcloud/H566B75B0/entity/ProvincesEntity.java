@@ -3,6 +3,7 @@ package io.dcloud.H566B75B0.entity;
 import android.util.Log;
 
 import java.util.List;
+import java.util.Objects;
 
 public class ProvincesEntity {
     public List<DataBean> getData() {
@@ -31,26 +32,22 @@ public class ProvincesEntity {
 
         private String province;
 
-        // Treats the province as equal to a name string sharing at least two characters at the same positions
+        // Another bean is equal when its id, province id and name are equal; any other object is not
         @Override
         public boolean equals(Object obj) {
-            // obj must be a non-null String. Any other type throws ClassCastException, and null
-            // throws NullPointerException. A null province also throws.
-            String name = (String) obj;
-            // Only positions below the shorter length are compared; for example, "abcd" against
-            // "abxy" gives 2 matches, so the result is true.
-            int count = name.length() > province.length() ? province.length() : name.length();
-            int matches = 0;
-            for (int i = 0; i < count; i++) {
-                if (province.charAt(i) == name.charAt(i))
-                    matches++;
-            }
-            if (matches >= 2) {
+            if (!(obj instanceof DataBean))
+                return false;
+            DataBean other = (DataBean) obj;
+            if (id == other.id && provinceid == other.provinceid && Objects.equals(province, other.province)) {
                 Log.d("lll", "equals: true");
                 return true;
             }
-            // A String argument is never this same object, so this returns false.
-            return super.equals(obj);
+            return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(id, provinceid, province);
         }
     }
 }

@@ -127,9 +127,9 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
     String area = "";
     int tag;
     Handler handler;
-    String img_url;
-    String img_url1;
-    String img_url2;
+    String img_url = "";
+    String img_url1 = "";
+    String img_url2 = "";
     TakePhoto takePhoto;
 
     /**
@@ -426,7 +426,8 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
         String aid = "";
         for (int i = 0; i < plist.size(); i++) {
             // Turns the chosen names back into IDs using the fuzzy contais match. The first
-            // matching entry wins, and an ID stays "" when nothing matches.
+            // matching entry wins, and an ID stays "" when nothing matches. An area counts only
+            // under the chosen city: its ID starts with the city ID's first four digits.
             if (contais(plist.get(i).getProvince(), province)) {
                 pid = plist.get(i).getProvinceid() + "";
                 break;
@@ -439,7 +440,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
             }
         }
         for (int i = 0; i < alist.size(); i++) {
-            if (contais(alist.get(i).getArea(), area)) {
+            if (contais(alist.get(i).getArea(), area) && (alist.get(i).getAreaid() / 100 + "00").equals(cid)) {
                 aid = alist.get(i).getAreaid() + "";
                 break;
             }
@@ -474,7 +475,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
 
                 @Override
                 public void onError(Throwable e) {
-
+                    snackView.dismiss(2, "提交失败，请重试");
                 }
 
                 @Override
@@ -495,7 +496,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
 
                 @Override
                 public void onError(Throwable e) {
-
+                    snackView.dismiss(2, "提交失败，请重试");
                 }
 
                 @Override
@@ -534,16 +535,15 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
 
     //判断字符串相似
     public boolean contais(String s1, String s2) {
-        // Compares two region names position by position over the shorter length and counts equal
-        // characters. Lengths 2 and 3 need every position equal; any other length needs at least 4
-        // matches, so lengths 0 and 1 always give false. For example, "北京市" against "北京" gives
-        // length 2 and 2 matches, so true. A null argument throws inside the try and returns
-        // false.
+        // Drops "市" from both names when s1 has it, then compares them position by position over
+        // the shorter length and counts equal characters. Every position must be equal, and
+        // lengths 0 and 1 always give false. For example, "北京市" against "北京" gives length 2 and
+        // 2 matches, so true. A null argument throws inside the try and returns false.
         try {
             boolean b = false;
             if (s1.contains("市")) {
-                s1.replace("市", "");
-                s2.replace("市", "");
+                s1 = s1.replace("市", "");
+                s2 = s2.replace("市", "");
             }
             int count = 0;
             int l = s1.length();
@@ -560,7 +560,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                 if (count >= 3)
                     b = true;
             } else {
-                if (count >= 4) {
+                if (count >= 4 && count == l) {
                     Log.d("lll", "equals: true");
                     b = true;
                 }
@@ -617,6 +617,15 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                     bm.recycle();
                 } else {
                     Log.i("qiniu", "Upload Fail");
+                    dialog.dismiss();
+                    bm.recycle();
+                    // A network failure answers on the upload's own thread; a message needs the main one.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            snackView.shortShow("上传失败，请重试");
+                        }
+                    });
                 }
                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
             }
@@ -779,9 +788,9 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(1);
-        handler.removeMessages(1);
-        handler.removeMessages(MSG_LOAD_SUCCESS);
-        handler.removeMessages(MSG_LOAD_FAILED);
+        mHandler.removeMessages(MSG_LOAD_DATA);
+        mHandler.removeMessages(MSG_LOAD_SUCCESS);
+        mHandler.removeMessages(MSG_LOAD_FAILED);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
     UploadManager uploadManager;
     String token;
-    String img_url, img_url2;
+    String img_url = "", img_url2 = "";
 
     PictureGetter pictureGetter;
 
@@ -498,7 +498,9 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
             }
         }
         for (int i = 0; i < alist.size(); i++) {
-            if (contais(area, alist.get(i).getArea())) {
+            // Only an area of the chosen city counts: its id starts with the city id's first four
+            // digits.
+            if (contais(area, alist.get(i).getArea()) && (alist.get(i).getAreaid() / 100 + "00").equals(cid)) {
                 aid = alist.get(i).getAreaid() + "";
                 break;
             }
@@ -518,7 +520,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
 
         // img_url and img_url2 hold the saved photos shown from details, or the ones uploaded on this
-        // screen; with neither they are null here.
+        // screen; with neither they are empty here.
         map.put("pic", img_url);
         map.put("name", etUser.getText().toString());
         map.put("real_name", etName.getText().toString());
@@ -548,6 +550,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                 @Override
                 public void onError(Throwable e) {
                     Log.d("cccccex", "onError: " + e.getMessage());
+                    snackView.dismiss(2, "提交失败，请重试");
                 }
 
                 @Override
@@ -569,6 +572,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                 @Override
                 public void onError(Throwable e) {
                     Log.d("cccccex", "onError: " + e.getMessage());
+                    snackView.dismiss(2, "提交失败，请重试");
                 }
 
                 @Override
@@ -586,9 +590,9 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
     /**
      * Counts how many positions hold the same character in both strings, up to the shorter length.
-     * Two-character overlaps need both to match; longer ones need at least three. For example,
-     * "abcd" vs "abxd" gives l=4 and count=3, so true. Overlaps of 0 or 1 characters are always
-     * false, and a null input is caught and gives false.
+     * Overlaps of 2 or more characters need every position to match, so the shorter string is a
+     * prefix of the longer. For example, "abcd" vs "abxd" gives l=4 and count=3, so false. Overlaps
+     * of 0 or 1 characters are always false, and a null input is caught and gives false.
      */
     public boolean contais(String s1, String s2) {
         try {
@@ -610,7 +614,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                     return isequal;
                 }
             } else {
-                if (count >= 3) {
+                if (count >= 3 && count == l) {
                     Log.d("lll", "equals: true");
                     return isequal;
                 }
@@ -702,6 +706,15 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
 
                         } else {
                             Log.i("qiniu", "Upload Fail");
+                            dialog.dismiss();
+                            bm.recycle();
+                            // A network failure answers on the upload's own thread; a message needs the main one.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    snackView.shortShow("上传失败，请重试");
+                                }
+                            });
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                     }
@@ -851,6 +864,14 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
             e.printStackTrace();
         }
         return detail;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the status poll and a picker still queued, so neither runs on the closed screen.
+        handler.removeMessages(1);
+        mHandler.removeMessages(2);
     }
 
     @Override

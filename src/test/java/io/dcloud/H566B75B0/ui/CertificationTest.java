@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.dcloud.H566B75B0.AppTest;
@@ -20,6 +21,9 @@ import io.dcloud.H566B75B0.MainActivity;
 import io.dcloud.H566B75B0.ProfileTest;
 import io.dcloud.H566B75B0.R;
 import io.dcloud.H566B75B0.donet.net.Retrofit.RetrofitUtils;
+import io.dcloud.H566B75B0.entity.AreaEntity;
+
+import stub.server.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +37,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +114,13 @@ public class CertificationTest extends AppTest {
         }
     }
 
+    /** Puts another city's 西湖区 (南昌's) first in the screen's area list, as in a full list names recur. */
+    static AreaEntity.DataBean westLakeOfAnotherCityFirst(List<AreaEntity.DataBean> alist) {
+        AreaEntity.DataBean other = new Gson().fromJson("{areaid: 360103, area: '西湖区'}", AreaEntity.DataBean.class);
+        alist.add(0, other);
+        return other;
+    }
+
     static void waitForPicker() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -130,8 +142,10 @@ public class CertificationTest extends AppTest {
         waitForPicker();
         pick(1);
         assertEquals("浙江省 杭州市 西湖区", a.tvAddr.getText().toString());
+        AreaEntity.DataBean other = westLakeOfAnotherCityFirst(a.alist);
         a.btn_submit.performClick();
         waitFor(a::isFinishing);
+        a.alist.remove(other);
         JsonObject u = user(UNVERIFIED);
         JsonObject d = u.getAsJsonObject("details");
         assertEquals("unverified", u.get("status").getAsString());
@@ -170,8 +184,10 @@ public class CertificationTest extends AppTest {
         a.v_addr.performClick();
         waitForPicker();
         pick(1);
+        AreaEntity.DataBean other = westLakeOfAnotherCityFirst(a.alist);
         a.btnSubmit.performClick();
         waitFor(a::isFinishing);
+        a.alist.remove(other);
         JsonObject u = user(UNVERIFIED);
         JsonObject d = u.getAsJsonObject("details");
         assertEquals("unverified", u.get("status").getAsString());
@@ -194,6 +210,41 @@ public class CertificationTest extends AppTest {
         JsonObject again = user(UNVERIFIED).getAsJsonObject("details");
         assertEquals("王五五", again.get("real_name").getAsString());
         assertEquals(d.get("pic") + " " + d.get("qphoto"), again.get("pic") + " " + again.get("qphoto"));
+    }
+
+    /** A failed upload or submission ends the wait and says so; the form stays, and a retry goes through. */
+    @Test
+    public void failuresEndTheWaitAndAreToldTheUser() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AuthenticationActivity first = certify(UNVERIFIED, AuthenticationActivity.class);
+        setUser(USER, "status", "notpass");
+        AuthenticationActivity again = certify(USER, AuthenticationActivity.class);
+        setUser(USER, "type", 2);
+        EnterpriseCertificationActivity company = certify(USER, EnterpriseCertificationActivity.class);
+        waitFor(() -> company.token != null);
+        first.etName.setText("李四");
+        first.rg2.performClick();
+        first.v_addr.performClick();
+        waitForPicker();
+        pick(1);
+        server.stop();
+        upload(company, company.vImg2);
+        assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
+        for (Activity a : new Activity[]{first, again, company}) {
+            ShadowToast.reset();
+            a.findViewById(R.id.btn_submit).performClick();
+            waitForToast("提交失败，请重试");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(a.isFinishing());
+        }
+
+        // tried again, without any photo, once the server answers
+        server = StubServer.start(Uri.parse(RetrofitUtils.getBaseUrl()).getPort());
+        loginAs(UNVERIFIED);
+        first.btn_submit.performClick();
+        waitFor(first::isFinishing);
+        JsonObject d = user(UNVERIFIED).getAsJsonObject("details");
+        assertEquals("李四 ", d.get("real_name").getAsString() + " " + d.get("photo").getAsString());
     }
 
     @Test
@@ -237,5 +288,9 @@ public class CertificationTest extends AppTest {
         assertFalse(a.contais("浦东新区", "浦东新城区"));
         assertFalse(a.contais("市", "市"));
         assertFalse(a.contais(null, "上海市"));
+        assertFalse(a.contais("广西壮族自治区", "宁夏回族自治区"));
+        EnterpriseCertificationActivity e = new EnterpriseCertificationActivity();
+        assertFalse(e.contais("宁夏回族自治区", "广西壮族自治区"));
+        assertTrue(e.contais("内蒙古", "内蒙古自治区"));
     }
 }
