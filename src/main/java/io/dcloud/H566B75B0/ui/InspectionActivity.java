@@ -367,7 +367,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initpop() {
-        popView = (View) LayoutInflater.from(this).inflate(R.layout.pop_dialog, null);
+        popView = LayoutInflater.from(this).inflate(R.layout.pop_dialog, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         popView.setLayoutParams(lp);
 
