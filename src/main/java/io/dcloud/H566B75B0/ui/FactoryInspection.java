@@ -202,9 +202,8 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
 
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                // Calendar months are zero-based, so 11 is December: the latest selectable day is
-                // 31 December 2050.
-                endDate.set(2050, 11, 31);
+                // The latest selectable day is 31 December 2050.
+                endDate.set(2050, Calendar.DECEMBER, 31);
                 // The earliest selectable day is tomorrow, and the picker opens on that day.
                 selectedDate.add(Calendar.DATE, 1);
 

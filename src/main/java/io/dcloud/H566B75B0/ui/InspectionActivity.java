@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.IdRes;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -471,7 +472,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                         final TextView tv = new TextView(InspectionActivity.this);
                         tv.setTag(tag);
                         tv.setGravity(Gravity.CENTER);
-                        tv.setTextSize(1, ScreenUtils.px2dip(InspectionActivity.this, 36.0F));
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.px2dip(InspectionActivity.this, 36.0F));
                         tv.setPadding(0, ScreenUtils.dipToPx(InspectionActivity.this, 15), 0, ScreenUtils.dipToPx(InspectionActivity.this, 15));
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -752,8 +753,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
             case R.id.v_date:
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                // Calendar months count from zero, so 11 is December.
-                endDate.set(2050, 11, 31);
+                endDate.set(2050, Calendar.DECEMBER, 31);
                 // The picker opens on tomorrow, and that is also the earliest selectable day.
                 selectedDate.add(Calendar.DATE, 1);
                 TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
