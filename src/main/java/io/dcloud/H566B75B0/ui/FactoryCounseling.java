@@ -93,8 +93,8 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
     }
 
     List<String> members = new ArrayList<>();
-    List<String> countryEntities = new ArrayList<>();
-    List<String> requireEntities = new ArrayList<>();
+    List<String> countryNames = new ArrayList<>();
+    List<String> requireNames = new ArrayList<>();
 
     @Override
     public void onClick(View v) {
@@ -127,12 +127,12 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        if (countryEntities.isEmpty()) return;
-                        tvCountry.setText(countryEntities.get(options1));
+                        if (countryNames.isEmpty()) return;
+                        tvCountry.setText(countryNames.get(options1));
                     }
                 })
                         .build();
-                pickerView.setPicker(countryEntities);
+                pickerView.setPicker(countryNames);
                 pickerView.show();
                 break;
             case R.id.v_producer:
@@ -163,12 +163,12 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
-                        if (requireEntities.isEmpty()) return;
-                        tvYaoqiu.setText(requireEntities.get(options1));
+                        if (requireNames.isEmpty()) return;
+                        tvYaoqiu.setText(requireNames.get(options1));
                     }
                 })
                         .build();
-                pickerView.setPicker(requireEntities);
+                pickerView.setPicker(requireNames);
                 pickerView.show();
                 break;
         }
@@ -190,7 +190,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
             public void onNext(Require2Entity o) {
                 if (o.getStatus() == 1) {
                     for (int i = 0; i < o.getData().size(); i++) {
-                        requireEntities.add(o.getData().get(i).getName());
+                        requireNames.add(o.getData().get(i).getName());
                     }
                 }
 
@@ -238,7 +238,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
             public void onNext(CountryEntity o) {
                 if (o.getStatus() == 1) {
                     for (int i = 0; i < o.getData().size(); i++) {
-                        countryEntities.add(o.getData().get(i).getCountry());
+                        countryNames.add(o.getData().get(i).getCountry());
                     }
 
                 }

@@ -78,10 +78,10 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
      * Each entity list and its name list are appended in the same loop, so index i in one lines up
      * with index i in the other.
      */
-    List<Require2Entity.DataBean> Require2Entity = new ArrayList<>();
-    List<String> countryEntities = new ArrayList<>();
-    List<CountryEntity.DataBean> CountryEntity = new ArrayList<>();
-    List<String> requireEntities = new ArrayList<>();
+    List<Require2Entity.DataBean> requires = new ArrayList<>();
+    List<String> countryNames = new ArrayList<>();
+    List<CountryEntity.DataBean> countries = new ArrayList<>();
+    List<String> requireNames = new ArrayList<>();
     String             require;
     @BindView(R.id.et_remark)
     EditText           et_remark;
@@ -176,24 +176,24 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.v_country:
                 // The picker is rebuilt on every tap, so it always reflects the current contents
-                // of countryEntities.
+                // of countryNames.
                 pickerView = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
-                        if (countryEntities.isEmpty()) return;
-                        tvCountry.setText(countryEntities.get(options1));
+                        if (countryNames.isEmpty()) return;
+                        tvCountry.setText(countryNames.get(options1));
                         // Looks up the entity with the same name. With duplicate names the last
                         // match wins; if none matches, country keeps its earlier value.
-                        for (int i = 0; i < CountryEntity.size(); i++) {
+                        for (int i = 0; i < countries.size(); i++) {
 
-                            if (countryEntities.get(options1).equals(CountryEntity.get(i).getCountry())) {
-                                country = CountryEntity.get(i).getCountry();
+                            if (countryNames.get(options1).equals(countries.get(i).getCountry())) {
+                                country = countries.get(i).getCountry();
                             }
                         }
                     }
                 }).build();
-                pickerView.setPicker(countryEntities);
+                pickerView.setPicker(countryNames);
                 pickerView.show();
                 break;
 
@@ -248,19 +248,19 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
-                        if (requireEntities.isEmpty()) return;
-                        tvYaochangyaoqiu.setText(requireEntities.get(options1));
+                        if (requireNames.isEmpty()) return;
+                        tvYaochangyaoqiu.setText(requireNames.get(options1));
                         // Same name-to-entity lookup as the country picker. require keeps its
                         // earlier value when nothing matches.
-                        for (int i = 0; i < Require2Entity.size(); i++) {
+                        for (int i = 0; i < requires.size(); i++) {
 
-                            if (requireEntities.get(options1).equals(Require2Entity.get(i).getName())) {
-                                require = Require2Entity.get(i).getName();
+                            if (requireNames.get(options1).equals(requires.get(i).getName())) {
+                                require = requires.get(i).getName();
                             }
                         }
                     }
                 }).build();
-                pickerView.setPicker(requireEntities);
+                pickerView.setPicker(requireNames);
                 pickerView.show();
                 break;
         }
@@ -283,9 +283,9 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
                 // Only status 1 fills the lists; other statuses and errors leave them unchanged.
                 // addAll appends, so a second call would list every entry twice.
                 if (response.getStatus() == 1) {
-                    Require2Entity.addAll(response.getData());
+                    requires.addAll(response.getData());
                     for (int i = 0; i < response.getData().size(); i++) {
-                        requireEntities.add(response.getData().get(i).getName());
+                        requireNames.add(response.getData().get(i).getName());
                     }
                 }
             }
@@ -366,9 +366,9 @@ public class FactoryInspection extends BaseActivity implements View.OnClickListe
                 // Same status rule as getRequire: only status 1 adds entries, and repeated calls
                 // append duplicates.
                 if (response.getStatus() == 1) {
-                    CountryEntity.addAll(response.getData());
+                    countries.addAll(response.getData());
                     for (int i = 0; i < response.getData().size(); i++) {
-                        countryEntities.add(response.getData().get(i).getCountry());
+                        countryNames.add(response.getData().get(i).getCountry());
                     }
                 }
             }

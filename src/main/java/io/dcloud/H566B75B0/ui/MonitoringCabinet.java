@@ -68,8 +68,8 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
 
     SnackView snackView;
     OptionsPickerView pickerView;
-    List<String> list,countryEntities=new ArrayList<>();
-    List<CountryEntity.DataBean> CountryEntity=new ArrayList<>();
+    List<String> list,countryNames=new ArrayList<>();
+    List<CountryEntity.DataBean> countries=new ArrayList<>();
     String country;
 
     @Override
@@ -165,18 +165,18 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                        if (countryEntities.isEmpty()) return;
-                        tvCountry.setText(countryEntities.get(options1));
+                        if (countryNames.isEmpty()) return;
+                        tvCountry.setText(countryNames.get(options1));
                         // Look up the id of the chosen country by its name
-                        for (int i = 0; i < CountryEntity.size(); i++) {
-                            if(countryEntities.get(options1).equals(CountryEntity.get(i).getCountry())){
-                                country=CountryEntity.get(i).getId()+"";
+                        for (int i = 0; i < countries.size(); i++) {
+                            if(countryNames.get(options1).equals(countries.get(i).getCountry())){
+                                country=countries.get(i).getId()+"";
                             }
                         }
                       
                     }
                 }).build();
-                pickerView.setPicker(countryEntities);
+                pickerView.setPicker(countryNames);
                 pickerView.show();
                 break;
             case R.id.v_producer:
@@ -244,9 +244,9 @@ public class MonitoringCabinet extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(CountryEntity o) {
                 if(o.getStatus()==1){
-                    CountryEntity=o.getData();
+                    countries=o.getData();
                     for (int i = 0; i < o.getData().size(); i++) {
-                        countryEntities.add(o.getData().get(i).getCountry());
+                        countryNames.add(o.getData().get(i).getCountry());
                     }
                 }
             }
