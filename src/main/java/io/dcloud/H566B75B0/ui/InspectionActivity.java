@@ -702,14 +702,14 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         StringBuffer sb = new StringBuffer();
         sb.append("[");
         for (int i = 0; i < priceEntityList.size(); i++) {
-            StringBuffer sb1 = new StringBuffer();
-            sb1.append("[");
-            sb1.append(priceEntityList.get(i).getPtype());
-            sb1.append(",");
-            sb1.append(priceEntityList.get(i).getCount());
-            sb1.append("]");
-            sb1.append(",");
-            sb.append(sb1.toString());
+            StringBuffer pair = new StringBuffer();
+            pair.append("[");
+            pair.append(priceEntityList.get(i).getPtype());
+            pair.append(",");
+            pair.append(priceEntityList.get(i).getCount());
+            pair.append("]");
+            pair.append(",");
+            sb.append(pair.toString());
         }
         // drop the trailing comma
         if (priceEntityList.size() > 0) {
@@ -856,18 +856,18 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
     int orderId;
 
     public void Examine() {
-        List<InspectionEntity> InspectionList = new ArrayList<>();
+        List<InspectionEntity> inspectionList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             InspectionEntity entity = new InspectionEntity();
             entity.setOrder_no(list.get(i).getOrderNum());
             entity.setProd_no(list.get(i).getKuanHao());
             entity.setQuantity(list.get(i).getCount());
             entity.setProd_img(list.get(i).getImg());
-            InspectionList.add(entity);
+            inspectionList.add(entity);
         }
         Gson gson = new Gson();
         // A JSON array with order number, style number, quantity and photo URL list per entry.
-        String products = gson.toJson(InspectionList);
+        String products = gson.toJson(inspectionList);
         Log.d("cccccex", "Examine: " + products);
         map = new HashMap<>();
         map.put("factory_name", et_pname.getText().toString());
