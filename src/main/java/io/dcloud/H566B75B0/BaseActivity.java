@@ -88,8 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
     private Dialog formDialog(int layout) {
         Dialog d = new Dialog(this);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = LayoutInflater.from(this).inflate(layout, null);
-        d.setContentView(view);
+        d.setContentView(LayoutInflater.from(this).inflate(layout, null));
         WindowManager.LayoutParams lp = d.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

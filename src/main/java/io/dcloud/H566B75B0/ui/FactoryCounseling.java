@@ -249,8 +249,7 @@ public class FactoryCounseling extends BaseActivity implements View.OnClickListe
 
     public void ProducerDialog() {
         dialog = new Dialog(this);
-        View view = LayoutInflater.from(this).inflate(R.layout.producer_dialog, null);
-        dialog.setContentView(view);
+        dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.producer_dialog, null));
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -369,8 +369,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
 
     private void initpop() {
         popView = LayoutInflater.from(this).inflate(R.layout.pop_dialog, null);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        popView.setLayoutParams(lp);
+        popView.setLayoutParams(new LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));
 
         //拍照
         btn_take_photo = (TextView) popView.findViewById(R.id.btn_take_photo);
@@ -422,8 +421,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         tv_unit = (Spinner) view.findViewById(R.id.tv_unit);
         btn_delete = (Button) view.findViewById(R.id.btn_delete);
         String[] units = {"piece(s)", "pair(s)", "carton(s)", "box(es)", "basket(s)", "bottle(s)", "set(s)", "Bag", "Case", "Sheet", "Roll", "Tray", "Pallet", "Parcel", "Dozen", "Other"};
-        SelectDialogAdapter adapter = new SelectDialogAdapter(this, units);
-        tv_unit.setAdapter(adapter);
+        tv_unit.setAdapter(new SelectDialogAdapter(this, units));
         // 0 means a save adds a new entry, and -1 means no existing entry is selected for delete.
         // Each dialog starts with no photos of its own.
         flag = 0;
@@ -635,9 +633,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
 
         // imgType still holds the slot that was tapped before the picker opened, and it picks the
         // target ImageView during upload.
-        Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
-
-        updata(bitmap, imgType);
+        updata(BitmapFactory.decodeFile(result.getImage().getCompressPath()), imgType);
         popView.setVisibility(View.GONE);
 
 
@@ -865,9 +861,8 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
             entity.setProd_img(list.get(i).getImg());
             inspectionList.add(entity);
         }
-        Gson gson = new Gson();
         // A JSON array with order number, style number, quantity and photo URL list per entry.
-        String products = gson.toJson(inspectionList);
+        String products = new Gson().toJson(inspectionList);
         Log.d("cccccex", "Examine: " + products);
         map = new HashMap<>();
         map.put("factory_name", et_pname.getText().toString());
@@ -969,15 +964,13 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         showpro();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] datas = baos.toByteArray();
-        uploadManager.put(datas, null, token, new UpCompletionHandler() {
+        uploadManager.put(baos.toByteArray(), null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, org.json.JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 if (info.isOK()) {
                     Log.i("qiniu", "Upload Success");
-                    Gson gson = new Gson();
-                    ImageEntity entity = gson.fromJson(res.toString(), ImageEntity.class);
+                    ImageEntity entity = new Gson().fromJson(res.toString(), ImageEntity.class);
                     if (tag == 1) {
                         imgList.remove(img_url);
                         img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
