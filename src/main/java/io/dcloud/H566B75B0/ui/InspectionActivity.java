@@ -966,7 +966,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         uploadManager.put(baos.toByteArray(), null, token, new UpCompletionHandler() {
             @Override
-            public void complete(String key, ResponseInfo info, org.json.JSONObject res) {
+            public void complete(String key, ResponseInfo info, JSONObject res) {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 if (info.isOK()) {
                     Log.i("qiniu", "Upload Success");
