@@ -141,8 +141,8 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
      */
     int num = -1;
     int init = 0;
-    int flag;
-    int click;
+    int editing;
+    int openedId;
     TakePhoto takePhoto;
     /**
      * Which photo slot, 1 to 3, the next picked image goes to.
@@ -424,17 +424,17 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
         tv_unit.setAdapter(new SelectDialogAdapter(this, units));
         // 0 means a save adds a new entry, and -1 means no existing entry is selected for delete.
         // Each dialog starts with no photos of its own.
-        flag = 0;
-        click = -1;
+        editing = 0;
+        openedId = -1;
         imgList = new ArrayList<String>();
         img_url = img_url1 = img_url2 = null;
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Log.d("cccccex", "onClick: " + list.size() + "/" + click + InspectionActivity.this.v_add.getChildCount());
-                if (list.size() != 0 && click != -1) {
+                Log.d("cccccex", "onClick: " + list.size() + "/" + openedId + InspectionActivity.this.v_add.getChildCount());
+                if (list.size() != 0 && openedId != -1) {
                     for (int i = 0; i < list.size(); i++) {
-                        if (click == list.get(i).getId()) {
+                        if (openedId == list.get(i).getId()) {
                             int w = 0;
                             while (i < InspectionActivity.this.v_add.getChildCount()) {
                                 if ((int) InspectionActivity.this.v_add.getChildAt(w).getTag() == list.get(i).getId()) {
@@ -475,27 +475,27 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                         tv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // KunahaoDialog resets flag to 0 and click to -1 and replaces the
-                                // edit fields, so the fields are filled and click and flag are set
+                                // KunahaoDialog resets editing to 0 and openedId to -1 and replaces the
+                                // edit fields, so the fields are filled and openedId and editing are set
                                 // only after it returns. Swapping the order would make the next
                                 // save add a duplicate entry instead of updating this one.
                                 KunahaoDialog((int) tv.getTag());
-                                click = (int) tv.getTag();
+                                openedId = (int) tv.getTag();
                                 for (int i = 0; i < list.size(); i++) {
                                     if ((int) tv.getTag() == list.get(i).getId()) {
                                         et_count.setText(list.get(i).getCount());
 
                                         et_kuanhao.setText(list.get(i).getKuanHao());
                                         et_order_num.setText(list.get(i).getOrderNum());
-                                        flag = 1;
+                                        editing = 1;
                                     }
                                 }
                             }
                         });
-                        // flag is 1 only when the dialog was opened from an existing row, so the
+                        // editing is 1 only when the dialog was opened from an existing row, so the
                         // entry with this id is updated in place. Otherwise a new entry and its
                         // row are appended.
-                        if (flag != 0) {
+                        if (editing != 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getId() == (int) tv.getTag()) {
                                     list.get(i).setCount(et_count.getText().toString());
@@ -783,7 +783,7 @@ public class InspectionActivity extends BaseActivity implements View.OnClickList
                 } else {
                     // A new entry starts with nothing selected, so delete in this dialog removes
                     // nothing.
-                    click = -1;
+                    openedId = -1;
                     num++;
                     KunahaoDialog(num);
                 }
