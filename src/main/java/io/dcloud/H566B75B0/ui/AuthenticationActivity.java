@@ -588,8 +588,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
         // Compresses the bitmap as JPEG at quality 100 into memory. The stored key comes back in
         // the response and is read from res below.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] datas = baos.toByteArray();
-        uploadManager.put(datas, null, token, new UpCompletionHandler() {
+        uploadManager.put(baos.toByteArray(), null, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 // On success the returned key is appended to the static base URL and stored in the
@@ -597,8 +596,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                 // later sends these fields.
                 if (info.isOK()) {
                     Log.i("qiniu", "Upload Success");
-                    Gson gson = new Gson();
-                    ImageEntity entity = gson.fromJson(res.toString(), ImageEntity.class);
+                    ImageEntity entity = new Gson().fromJson(res.toString(), ImageEntity.class);
                     if (tag == 1) {
                         img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
                         Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img);
@@ -682,8 +680,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                 // A bitmap sent as msg.obj is rotated and then uploaded into the slot of the
                 // current tag.
                 case 100:
-                    Bitmap bm = (Bitmap) msg.obj;
-                    updata(rotateBitmap(bm), tag);
+                    updata(rotateBitmap((Bitmap) msg.obj), tag);
                     break;
 
             }

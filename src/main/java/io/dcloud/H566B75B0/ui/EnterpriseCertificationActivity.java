@@ -596,7 +596,6 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
      */
     public boolean contais(String s1, String s2) {
         try {
-            boolean isequal = true;
             int count = 0;
             int l = s1.length();
             if(l>s2.length()){
@@ -611,12 +610,12 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
             if (l == 2) {
                 if (count >= 2) {
                     Log.d("lll", "equals: true");
-                    return isequal;
+                    return true;
                 }
             } else {
                 if (count >= 3 && count == l) {
                     Log.d("lll", "equals: true");
-                    return isequal;
+                    return true;
                 }
             }
 
@@ -674,19 +673,17 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         //读取图片到ByteArrayOutputStream
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] datas = baos.toByteArray();
 
         // No key is passed, so the stored object's key is read back from the response JSON to
         // build the image URL.
-        uploadManager.put(datas, null, token,
+        uploadManager.put(baos.toByteArray(), null, token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res包含上传结果，其中的key用于拼接图片地址
                         if (info.isOK()) {
                             Log.i("qiniu", "Upload Success");
-                            Gson gson = new Gson();
-                            ImageEntity entity = gson.fromJson(res.toString(), ImageEntity.class);
+                            ImageEntity entity = new Gson().fromJson(res.toString(), ImageEntity.class);
 
 
                             if (tag == 1) {
@@ -724,8 +721,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                             public void progress(String key, double percent) {
                                 Log.i("uuuuuuuu", key + ": " + percent);
                                 // percent runs from 0 to 1, so 0.37 becomes 37 on the 0..100 bar.
-                                int p = (int) (100 * percent);
-                                progressBar.setProgress(p);
+                                progressBar.setProgress((int) (100 * percent));
                             }
                         }, null));
     }
@@ -787,8 +783,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                 case 100:
                     // msg.obj must be a Bitmap; it is passed through rotateBitmap and uploaded
                     // with the current tag.
-                    Bitmap bm = (Bitmap) msg.obj;
-                    updata(rotateBitmap(bm), tag);
+                    updata(rotateBitmap((Bitmap) msg.obj), tag);
                     break;
             }
         }
