@@ -635,7 +635,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
-    AuthenticationActivity.MyHander mHandler = new AuthenticationActivity.MyHander(this);
+    MyHander mHandler = new MyHander(this);
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_LOAD_SUCCESS = 0x0002;
     private static final int MSG_LOAD_FAILED = 0x0003;
@@ -657,7 +657,7 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                     // The thread field keeps repeated taps during parsing from starting a second
                     // parse.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
-                        AuthenticationActivity.this.thread = new Thread(new Runnable() {
+                        thread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // 子线程中解析省市区数据
