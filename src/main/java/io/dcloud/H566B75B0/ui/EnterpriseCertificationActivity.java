@@ -291,7 +291,7 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
      */
     public void edit() {
 
-        if(detailsEntity.getData()==null){}else {
+        if (detailsEntity.getData() != null) {
             etName.setText(detailsEntity.getData().getReal_name());
             etCard.setText(detailsEntity.getData().getQname());
 
