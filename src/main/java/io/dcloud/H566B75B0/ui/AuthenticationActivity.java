@@ -596,18 +596,18 @@ public class AuthenticationActivity extends BaseActivity implements TakePhoto.Ta
                 // later sends these fields.
                 if (info.isOK()) {
                     Log.i("qiniu", "Upload Success");
-                    ImageEntity entity = new Gson().fromJson(res.toString(), ImageEntity.class);
+                    ImageEntity image = new Gson().fromJson(res.toString(), ImageEntity.class);
                     if (tag == 1) {
-                        img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
-                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img);
+                        img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey();
+                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey()).into(img);
                     }
                     if (tag == 2) {
-                        img_url1 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
-                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img1);
+                        img_url1 = "http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey();
+                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey()).into(img1);
                     }
                     if (tag == 3) {
-                        img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
-                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img2);
+                        img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey();
+                        Glide.with(AuthenticationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey()).into(img2);
                     }
                     dialog.dismiss();
                     // The bitmap is recycled here, so the caller must not draw or reuse it after

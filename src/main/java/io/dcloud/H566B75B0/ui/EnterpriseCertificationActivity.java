@@ -683,17 +683,17 @@ public class EnterpriseCertificationActivity extends BaseActivity implements Vie
                         //res包含上传结果，其中的key用于拼接图片地址
                         if (info.isOK()) {
                             Log.i("qiniu", "Upload Success");
-                            ImageEntity entity = new Gson().fromJson(res.toString(), ImageEntity.class);
+                            ImageEntity image = new Gson().fromJson(res.toString(), ImageEntity.class);
 
 
                             if (tag == 1) {
-                                img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
-                                Glide.with(EnterpriseCertificationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img);
+                                img_url = "http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey();
+                                Glide.with(EnterpriseCertificationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey()).into(img);
                             }
                             if (tag == 2) {
-                                img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey();
+                                img_url2 = "http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey();
                                 img2.setScaleType(ImageView.ScaleType.FIT_XY);
-                                Glide.with(EnterpriseCertificationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + entity.getKey()).into(img2);
+                                Glide.with(EnterpriseCertificationActivity.this).load("http://" + RetrofitUtils.getUploadHost() + "/" + image.getKey()).into(img2);
                             }
 
                             dialog.dismiss();
