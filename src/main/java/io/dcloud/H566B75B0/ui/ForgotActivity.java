@@ -120,30 +120,30 @@ public class ForgotActivity extends BaseActivity {
     }
 
     public void send_sms(String phone) {
-        String s1[];
+        String phoneChars[];
         if (phone.trim().length() > 11) {
             int len = phone.trim().length();//获取字符串长度
             String sub = phone.trim().substring(len - 11);
-             s1 = sub.split("");
+             phoneChars = sub.split("");
         } else {
-             s1 = phone.trim().split("");
+             phoneChars = phone.trim().split("");
         }
 
-        String s2[] = escort.trim().split("");
-        Log.d("cccccex", "send_sms: " + s1);
-        for (int i = 0; i < s1.length; i++) {
-            Log.d("cccccex", "send_sms: " + s1[i]);
+        String escortChars[] = escort.trim().split("");
+        Log.d("cccccex", "send_sms: " + phoneChars);
+        for (int i = 0; i < phoneChars.length; i++) {
+            Log.d("cccccex", "send_sms: " + phoneChars[i]);
         }
 
-        Arrays.sort(s1);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < s2.length; i++) {
+        Arrays.sort(phoneChars);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < escortChars.length; i++) {
 
-            s.append(s1[i]);
-            s.append(s2[i]);
+            sb.append(phoneChars[i]);
+            sb.append(escortChars[i]);
         }
 
-        String secretKey = SHA256.Encrypt(s.toString());
+        String secretKey = SHA256.Encrypt(sb.toString());
 
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
@@ -270,8 +270,8 @@ public class ForgotActivity extends BaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
-            getCode.setText(l / 1000 + "秒");
+        public void onTick(long millisUntilFinished) {
+            getCode.setText(millisUntilFinished / 1000 + "秒");
             getCode.setEnabled(false);
         }
 

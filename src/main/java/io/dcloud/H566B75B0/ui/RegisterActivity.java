@@ -245,33 +245,33 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         // secret: sorted characters of the last 11 phone digits interleaved with escort, hashed with SHA-256
 
-        String[] fc1;
+        String[] phoneChars;
         if (phone.trim().length() > 11) {
-            fc1 = phone.trim().substring(phone.trim().length() - 11).split("");
+            phoneChars = phone.trim().substring(phone.trim().length() - 11).split("");
 
         } else {
-            fc1 = phone.trim().split("");
+            phoneChars = phone.trim().split("");
         }
 
-        String[] fc2 = escort.trim().split("");
+        String[] escortChars = escort.trim().split("");
 
-        Log.d("cccccex", "send_sms: " + fc1);
+        Log.d("cccccex", "send_sms: " + phoneChars);
 
-        for (int i = 0; i < fc1.length; i++) {
+        for (int i = 0; i < phoneChars.length; i++) {
 
-            Log.d("cccccex", "send_sms: " + fc1[i]);
+            Log.d("cccccex", "send_sms: " + phoneChars[i]);
         }
 
-        Arrays.sort(fc1);
+        Arrays.sort(phoneChars);
 
 
         StringBuilder sb = new StringBuilder();
 
 
-        for (int i = 0; i < fc1.length && i < fc2.length; i++) {
+        for (int i = 0; i < phoneChars.length && i < escortChars.length; i++) {
 
 
-            sb.append(fc1[i]).append(fc2[i]);
+            sb.append(phoneChars[i]).append(escortChars[i]);
         }
 
         String secretKey = SHA256.Encrypt(sb.toString());
