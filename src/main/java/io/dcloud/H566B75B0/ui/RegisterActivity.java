@@ -320,7 +320,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 if (rubyEntity.getStatus() == 1) {
 
-                    Code = rubyEntity.getYzm();
+                    smsCode = rubyEntity.getYzm();
                     snackView.shortShow(rubyEntity.getInfo());
 
                     getCode.setEnabled(false);
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
 
-    int Code;
+    int smsCode;
 
 
     /**
@@ -367,7 +367,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 if (rubyEntity.getStatus() == 1) {
 
-                    Code = rubyEntity.getYzm();
+                    smsCode = rubyEntity.getYzm();
                     snackView.shortShow(rubyEntity.getInfo());
 
                     getCode.setEnabled(false);
