@@ -186,11 +186,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 } else {
 
 
-                    Map<String, String> map1 = new HashMap<String, String>();
-                    map1.put("tel", etPhone.getText().toString().trim());
-                    map1.put("pass", etPwd.getText().toString().trim());
+                    Map<String, String> loginMap = new HashMap<String, String>();
+                    loginMap.put("tel", etPhone.getText().toString().trim());
+                    loginMap.put("pass", etPwd.getText().toString().trim());
 
-                    login(map1);
+                    login(loginMap);
 
                 }
 
