@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Holds only the id of the most recent download; the receiver looks up by this id, not by the
      * id carried in the broadcast.
      */
-    long did;
+    long downloadId;
 
     /**
      * Maps a download id to the absolute path of its file. downAPK fills it and ComplteRecive
@@ -250,8 +250,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         final File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 "cat.apk");
         request.setDestinationUri(Uri.fromFile(file)); // 设置下载后文件存放的位置
-        did = downManager.enqueue(request);
-        mApkPaths.put(did, file.getAbsolutePath());
+        downloadId = downManager.enqueue(request);
+        mApkPaths.put(downloadId, file.getAbsolutePath());
     }
 
     /**
@@ -279,15 +279,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Runs for both completion and notification clicks, and always resolves the path through did.
+     * Runs for both completion and notification clicks, and always resolves the path through
+     * downloadId.
      */
     public class ComplteRecive extends BroadcastReceiver {
 
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.d("cccccex", "onReceive: shoudao" + did);
-            String apkPath = mApkPaths.get(did);
+            Log.d("cccccex", "onReceive: shoudao" + downloadId);
+            String apkPath = mApkPaths.get(downloadId);
             // When nothing has been queued the path is null, so the check fails and nothing is
             // installed.
             if (!isSignedLikeThisApp(context, apkPath)) {
