@@ -301,7 +301,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             SystemManager.setPermission(apkPath);
             Log.d("cccccex", "onReceive: ");
             // 在AndroidManifest中的android:authorities值
-            if (Build.VERSION.SDK_INT >= 24) {//7.0及以上使用此方法
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//7.0及以上使用此方法
                 File apkFile = new File(apkPath);
                 Uri contentUri = FileProvider.getUriForFile(context, "io.dcloud.H566B75B0", apkFile);
                 intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
