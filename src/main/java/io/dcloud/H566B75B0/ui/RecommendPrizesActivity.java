@@ -39,9 +39,9 @@ public class RecommendPrizesActivity extends BaseActivity {
     public void initlister() {
         // The coupon is read from shared preferences under "coupon" with "" as the default. When
         // it is empty, tv_coupon keeps its layout text and gets no underline.
-        String mCoupon = (String) SharedPreferencesUtils.getParam(this, "coupon", "");
-        if (FmValueUtil.isStrNotEmpty(mCoupon)) {
-            tv_coupon.setText(mCoupon);
+        String coupon = (String) SharedPreferencesUtils.getParam(this, "coupon", "");
+        if (FmValueUtil.isStrNotEmpty(coupon)) {
+            tv_coupon.setText(coupon);
             // setPaintFlags replaces all paint flags with underline alone, so anti-aliasing is
             // switched back on in the next line.
             tv_coupon.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -54,11 +54,11 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onNext(LanguageEntity o) {
+            public void onNext(LanguageEntity entity) {
                 languages.clear();
-                if (o.getData() != null) {
-                    for (int i = 0; i < o.getData().size(); i++) {
-                        languages.add(o.getData().get(i).getLanguage());
+                if (entity.getData() != null) {
+                    for (int i = 0; i < entity.getData().size(); i++) {
+                        languages.add(entity.getData().get(i).getLanguage());
                     }
                 }
             }

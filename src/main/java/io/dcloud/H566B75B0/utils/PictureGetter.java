@@ -39,7 +39,7 @@ public abstract class PictureGetter {
     private PopupWindow popWindow;
     private Activity mActivity;
     public View popView;
-    private boolean hide1;
+    private boolean hideTakePhoto;
     private TextView btn_cancel;
     private TextView btn_pick_photo;
     private TextView btn_take_photo;
@@ -63,7 +63,7 @@ public abstract class PictureGetter {
         popWindow = new PicPopupWindow(mActivity);
         popWindow.setContentView(popView);
         btn_take_photo = (TextView) popView.findViewById(R.id.btn_take_photo);
-        if (hide1) {
+        if (hideTakePhoto) {
             btn_take_photo.setVisibility(View.GONE);
         }
         // Measures with unspecified width and height. The measured height sets the popup height
