@@ -67,9 +67,9 @@ public class FeedbackActivity extends BaseActivity {
 
 
     public void feedBack() {
-            // The progress snack is shown before the request starts, and it stays up until a
-            // response or a failure dismisses it.
-            snackView.doAnimmor("提交中...");
+        // The progress snack is shown before the request starts, and it stays up until a
+        // response or a failure dismisses it.
+        snackView.doAnimmor("提交中...");
         Map<String, String> map = new HashMap<>();
         map.put("content", tv_feedback.getText().toString());
 
