@@ -87,7 +87,6 @@ public class AllFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_all, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_all, null);
     }
 }

@@ -75,7 +75,6 @@ public class ConfirmFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_all, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_all, null);
     }
 }

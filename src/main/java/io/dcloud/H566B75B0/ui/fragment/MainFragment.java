@@ -105,9 +105,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_main, null, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_main, null, false);
     }
 
 

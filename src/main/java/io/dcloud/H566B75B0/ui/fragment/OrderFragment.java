@@ -204,8 +204,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_order, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order, container, false);
     }
 
 

@@ -37,8 +37,7 @@ public class ServiceFragment extends BaseFragment {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
         // This fragment shows only orders whose status is "service".
-        View view=inflater.inflate(R.layout.fragment_all,null);
-        return view;
+        return inflater.inflate(R.layout.fragment_all,null);
     }
 
     @Override

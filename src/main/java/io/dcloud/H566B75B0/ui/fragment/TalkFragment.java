@@ -29,8 +29,7 @@ public class TalkFragment extends Fragment implements View.OnLayoutChangeListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_talk, null, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_talk, null, false);
     }
 
     ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = null;
