@@ -208,8 +208,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_message:
-                Intent intent2 = new Intent(getActivity(), MessageActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), MessageActivity.class));
                 break;
             case R.id.tv_renzheng:
                 // Type 1 opens AuthenticationActivity; any other type, or a null entity, opens
@@ -239,12 +238,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.v_zhaomu:
-                Intent intent7 = new Intent(getActivity(), RecruitingTalentsActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(getActivity(), RecruitingTalentsActivity.class));
                 break;
             case R.id.feedback:
-                Intent intent9 = new Intent(getActivity(), FeedbackActivity.class);
-                startActivity(intent9);
+                startActivity(new Intent(getActivity(), FeedbackActivity.class));
                 break;
             case R.id.tv_wallet:
 
@@ -258,13 +255,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
                 break;
             case R.id.v_setting:
-                Intent intent5 = new Intent(getActivity(), SettingActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.v_tuijian:
 
-                Intent intent6 = new Intent(getActivity(), RecommendPrizesActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(getActivity(), RecommendPrizesActivity.class));
                 break;
             case R.id.v_share:
                 showShare();
