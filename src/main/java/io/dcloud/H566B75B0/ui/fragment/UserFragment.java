@@ -215,21 +215,21 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // EnterpriseCertificationActivity. Either screen starts only once both entity and
                 // detailsEntity have arrived; until then a wait message shows.
                 if (entity != null && entity.getInfo().getType() == 1) {
-                    Intent intent16 = new Intent(getActivity(), AuthenticationActivity.class);
-                    intent16.putExtra("entity", entity);
-                    intent16.putExtra("users", detailsEntity);
+                    Intent intent = new Intent(getActivity(), AuthenticationActivity.class);
+                    intent.putExtra("entity", entity);
+                    intent.putExtra("users", detailsEntity);
                     if (detailsEntity != null && entity != null) {
-                        startActivity(intent16);
+                        startActivity(intent);
                     } else {
                         snackView.shortShow("获取信息中请稍后");
                     }
                 } else {
 
-                    Intent intent15 = new Intent(getActivity(), EnterpriseCertificationActivity.class);
-                    intent15.putExtra("entity", entity);
-                    intent15.putExtra("users", detailsEntity);
+                    Intent intent = new Intent(getActivity(), EnterpriseCertificationActivity.class);
+                    intent.putExtra("entity", entity);
+                    intent.putExtra("users", detailsEntity);
                     if (detailsEntity != null && entity != null) {
-                        startActivity(intent15);
+                        startActivity(intent);
                     } else {
                         snackView.shortShow("获取信息中请稍后");
                     }
@@ -248,9 +248,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // The wallet tap does nothing until the user has loaded, because the screen needs
                 // entity.
                 if (entity != null) {
-                    Intent intent21 = new Intent(getActivity(), WalletActivity.class);
-                    intent21.putExtra("entity", entity);
-                    startActivity(intent21);
+                    Intent intent = new Intent(getActivity(), WalletActivity.class);
+                    intent.putExtra("entity", entity);
+                    startActivity(intent);
                 }
 
                 break;
