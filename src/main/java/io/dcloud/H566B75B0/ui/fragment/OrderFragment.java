@@ -65,7 +65,7 @@ public class OrderFragment extends BaseFragment {
         tablist.add(getResources().getString(R.string.yiwancheng));
         tablist.add(getResources().getString(R.string.yiquxiao));
 
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(AutoTabLayout.MODE_FIXED);
         // Inflated with no parent; the pager adapter attaches each page when it is shown.
         View all = LayoutInflater.from(getActivity()).inflate(R.layout.order_vp_all, null);
         View confirm = LayoutInflater.from(getActivity()).inflate(R.layout.order_vp_confirm, null);
