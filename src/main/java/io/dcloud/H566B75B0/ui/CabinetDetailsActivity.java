@@ -1,6 +1,5 @@
 package io.dcloud.H566B75B0.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -71,9 +70,7 @@ public class CabinetDetailsActivity extends BaseActivity {
 
     @Override
     public void initlister() {
-        Intent intent = getIntent();
-        String oid = intent.getStringExtra("orderId");
-        getAsynHttp(Base + oid);
+        getAsynHttp(Base + getIntent().getStringExtra("orderId"));
 
     }
 

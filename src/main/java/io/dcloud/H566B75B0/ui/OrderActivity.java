@@ -46,8 +46,7 @@ public class OrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
 
-        String oid=getIntent().getStringExtra("order_id");
-        getAsynHttp(Base+oid);
+        getAsynHttp(Base+getIntent().getStringExtra("order_id"));
 
     }
 

@@ -144,8 +144,7 @@ public class ReportActivity extends BaseActivity {
     @Override
     public void initlister() {
 
-        String id = getIntent().getStringExtra("orderId");
-        goods_inspections(id);
+        goods_inspections(getIntent().getStringExtra("orderId"));
 
 
     }
