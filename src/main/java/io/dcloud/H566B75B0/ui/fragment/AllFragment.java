@@ -46,8 +46,7 @@ public class AllFragment extends BaseFragment {
         // Kept in a field because the subscriber created in setUserVisibleHint needs it after this
         // method returns.
         adapter = new OrderAdapter(list, getActivity(), 0);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        all_recycleview.setLayoutManager(linearLayoutManager);
+        all_recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         all_recycleview.setAdapter(adapter);
         Log.d("...", "initLister: /////");
     }

@@ -42,8 +42,7 @@ public class CancleFragment extends BaseFragment {
         // A local is enough here. The anonymous subscriber captures it, which Java allows because
         // it is effectively final.
         OrderAdapter adapter = new OrderAdapter(list, getActivity(), 0);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        all_recycleview.setLayoutManager(linearLayoutManager);
+        all_recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         all_recycleview.setAdapter(adapter);
         Log.d("...", "initLister: /////");
         // The request is made only here, so this list loads once per initLister call and not on

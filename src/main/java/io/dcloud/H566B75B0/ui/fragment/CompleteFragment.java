@@ -39,8 +39,7 @@ public class CompleteFragment extends BaseFragment {
     @Override
     public void initLister() {
         OrderAdapter adapter = new OrderAdapter(list, getActivity(), 0);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        all_recycleview.setLayoutManager(linearLayoutManager);
+        all_recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         all_recycleview.setAdapter(adapter);
         Log.d("...", "initLister: /////");
         HttpData.getInstance().orders("complete", new Subscriber<OrderEntity>() {

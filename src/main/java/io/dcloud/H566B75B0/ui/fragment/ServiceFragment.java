@@ -43,8 +43,7 @@ public class ServiceFragment extends BaseFragment {
     @Override
     public void initLister() {
         final OrderAdapter adapter = new OrderAdapter(list, getActivity(), 0);
-        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
-        all_recycleview.setLayoutManager(linearLayoutManager);
+        all_recycleview.setLayoutManager(new LinearLayoutManager(getActivity()));
         all_recycleview.setAdapter(adapter);
         Log.d("...", "initLister: /////");
 
