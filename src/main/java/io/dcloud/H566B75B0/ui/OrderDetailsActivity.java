@@ -112,8 +112,7 @@ public class OrderDetailsActivity extends BaseActivity {
         tvReOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(OrderDetailsActivity.this, InspectionActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(OrderDetailsActivity.this, InspectionActivity.class));
                 finish();
             }
         });
