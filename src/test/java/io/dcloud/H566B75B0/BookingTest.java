@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7, J8, J9, J11: the order forms, and the rules of the inspection booking. */
+/** The order forms, and the rules of the inspection booking. */
 public class BookingTest extends AppTest {
 
     @Test

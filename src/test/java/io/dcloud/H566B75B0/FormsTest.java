@@ -27,7 +27,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10 factory counseling, J13 foreign and domestic trade factory, J14 consultation and special problem. */
+/** Factory counseling, foreign and domestic trade factory, consultation and special problem. */
 public class FormsTest extends AppTest {
 
     private <T extends Activity> T open(Class<T> type) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5 home ads, J6 categories and the gate, J15 all categories. */
+/** Home ads, categories and the gate, all categories. */
 public class HomeTest extends AppTest {
 
     private MainFragment home(MainActivity main) {

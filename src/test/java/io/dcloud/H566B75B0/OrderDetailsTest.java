@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J18 order details, J19 report, J20 supervision order details. */
+/** Order details, report, supervision order details. */
 public class OrderDetailsTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J16 orders, J17 order actions, J21 status tab fragments; the page-to-status filter and the action rules. */
+/** Orders, order actions, status tab fragments; the page-to-status filter and the action rules. */
 @Config(qualifiers = "h2000dp")
 public class OrdersTest extends AppTest {
     // seeded orders listed newest first: 1006 监装 await, 1005 cancel, 1004 complete, 1003 service, 1002 paid, 1001 await

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22 customer service, J23 profile, J26 feedback, J27 recommend prizes. */
+/** Customer service, profile, feedback, recommend prizes. */
 public class ProfileTest extends AppTest {
 
     /** A view of the profile tab. */

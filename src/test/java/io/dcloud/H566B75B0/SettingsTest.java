@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 translation, J26 feedback failing, J28 settings, J29 the profile's info screens, J31 the update service. */
+/** Translation, feedback failing, settings, the profile's info screens, the update service. */
 public class SettingsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -172,7 +172,7 @@ public class SettingsTest extends AppTest {
         assertEquals("content://io.dcloud.H566B75B0/downloads/cat.apk", next(s).getDataString());
     }
 
-    /** J26: a feedback that cannot be sent ends the wait with the failure and keeps the screen. */
+    /** A feedback that cannot be sent ends the wait with the failure and keeps the screen. */
     @Test
     public void aFeedbackThatCannotBeSentShowsTheFailure() {
         loginAs(USER);

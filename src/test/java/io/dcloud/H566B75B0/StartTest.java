@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher. */
+/** The launcher. */
 public class StartTest extends AppTest {
     @Test
     public void nobodyLoggedInSeesTheLoginScreen() {

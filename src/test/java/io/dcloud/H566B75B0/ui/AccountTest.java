@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2 login, J3 register, J4 forgot / change password, and the rules they rest on. */
+/** Login, register, forgot / change password, and the rules they rest on. */
 public class AccountTest extends AppTest {
 
     /** Fills the views: id, text, id, text ... */

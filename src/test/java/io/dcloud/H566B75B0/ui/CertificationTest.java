@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 personal and J25 enterprise certification, and the rules of the certification status. */
+/** Personal and enterprise certification, and the rules of the certification status. */
 public class CertificationTest extends AppTest {
 
     void setUser(String tel, String key, Object value) {

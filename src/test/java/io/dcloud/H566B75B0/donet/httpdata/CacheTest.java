@@ -17,7 +17,7 @@ import rx.Subscriber;
 
 import static org.junit.Assert.assertEquals;
 
-/** J30: HttpData's cached calls, here the languages. */
+/** HttpData's cached calls, here the languages. */
 public class CacheTest extends AppTest {
 
     /** The languages of HttpData.getLanguage, the app's cached call. */
