@@ -173,7 +173,7 @@ public class HttpInstance {
     public void setDate(final TextView tv, Activity activity) {
         Calendar selectedDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2050, 11, 31);
+        endDate.set(2050, Calendar.DECEMBER, 31);
         selectedDate.add(Calendar.DATE, 1);
         TimePickerView pvTime = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
             @Override
