@@ -24,33 +24,33 @@ import rx.Observable;
 public interface CacheProviders {
 
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<CountryEntity>> CountryEntity(Observable<CountryEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<CountryEntity>> CountryEntity(Observable<CountryEntity> source, DynamicKey key,
                                                  EvictDynamicKey evictProvider);
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<MemberEntity>> getMember(Observable<MemberEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<MemberEntity>> getMember(Observable<MemberEntity> source, DynamicKey key,
                                                  EvictDynamicKey evictProvider);
-    Observable<Reply<Require2Entity>> getRequire(Observable<Require2Entity> oRepos, DynamicKey idUser,
-                                                 EvictDynamicKey evictProvider);
-    @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<TypeEntity>> getType(Observable<TypeEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<Require2Entity>> getRequire(Observable<Require2Entity> source, DynamicKey key,
                                                  EvictDynamicKey evictProvider);
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<LanguageEntity>> getLanguage(Observable<LanguageEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<TypeEntity>> getType(Observable<TypeEntity> source, DynamicKey key,
                                                  EvictDynamicKey evictProvider);
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<DataEntity>> getData(Observable<DataEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<LanguageEntity>> getLanguage(Observable<LanguageEntity> source, DynamicKey key,
+                                                 EvictDynamicKey evictProvider);
+    @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
+    Observable<Reply<DataEntity>> getData(Observable<DataEntity> source, DynamicKey key,
                                                  EvictDynamicKey evictProvider);
     /**
      * Provinces, areas and cities each have their own provider, so records kept under the same key
      * string in different providers stay separate.
      */
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<ProvincesEntity>> provinces(Observable<ProvincesEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<ProvincesEntity>> provinces(Observable<ProvincesEntity> source, DynamicKey key,
                                                  EvictDynamicKey evictProvider);
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<AreaEntity>> areas(Observable<AreaEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<AreaEntity>> areas(Observable<AreaEntity> source, DynamicKey key,
                                               EvictDynamicKey evictProvider);
     @LifeCache( duration = 10, timeUnit = TimeUnit.MINUTES)
-    Observable<Reply<CitysEntity>> cities(Observable<CitysEntity> oRepos, DynamicKey idUser,
+    Observable<Reply<CitysEntity>> cities(Observable<CitysEntity> source, DynamicKey key,
                                         EvictDynamicKey evictProvider);
 }
