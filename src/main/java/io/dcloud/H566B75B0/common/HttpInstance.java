@@ -159,7 +159,7 @@ public class HttpInstance {
     public void setpickerView(Activity activity, final List<String> list, final TextView tv) {
         OptionsPickerView pickerView = new OptionsPickerView.Builder(activity, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 tv.setText(list.get(options1));
             }
         }).build();
